@@ -1,0 +1,68 @@
+package com.seltetix.unblock.game;
+
+import com.seltetix.unblock.car.solver.SolverListener;
+
+import java.util.Vector;
+
+class GameSolverListener implements SolverListener {
+	final GameScreen game;
+
+	GameSolverListener(GameScreen game) {
+		this.game = game;
+	}
+
+	@Override
+	public void onFailed(int error) {
+		// Freeze the clock before recording, so the logged time matches the moment the solver
+		// answered.
+		game.pauseTime = System.currentTimeMillis();
+		game.undoButton.recordTime(game.pauseTime - game.startTime);
+		game.undoButton.recordResult("failed");
+
+		String errorMessage;
+		// Codes 1 and 4 share one message; -1 and any unlisted code fall back to the generic text.
+		switch (error) {
+		case 3:
+			errorMessage = "Server busy.";
+			break;
+		case 1:
+		case 4:
+			errorMessage = "Please check your\nnetwork connection.";
+			break;
+		case 2:
+			errorMessage = "No internet found.";
+			break;
+		case 500:
+			errorMessage = "Server internal\nerror.";
+			break;
+		case -1:
+		default:
+			errorMessage = "Unknown error.";
+			break;
+		}
+
+		game.hintPanel.showError(errorMessage);
+
+	}
+
+	@Override
+	public void onSolved(Vector carQueue) {
+		game.pauseTime = System.currentTimeMillis();
+		game.undoButton.recordTime(game.pauseTime - game.startTime);
+
+		// Setting finished makes both touch handlers ignore further presses.
+		game.autoSolved = true;
+		game.finished = true;
+
+		game.carQueue.clear();
+		game.carQueue.addAll(carQueue);
+
+		// An empty queue counts as no solution and is logged as "error", not "solved".
+		if (carQueue.size() == 0) {
+			game.game.showMessage(game.screenName, "Couldn't solve");
+			game.undoButton.recordResult("error");
+		} else {
+			game.undoButton.recordResult("solved");
+		}
+	}
+}

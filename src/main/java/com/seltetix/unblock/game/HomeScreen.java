@@ -1,0 +1,375 @@
+package com.seltetix.unblock.game;
+
+import com.badlogic.gdx.f.a.b.b;
+import com.badlogic.gdx.h;
+import com.seltetix.callbacks.ResultCallback;
+import com.seltetix.ui.layout.CarActor;
+import com.seltetix.ui.layout.LayoutLoader;
+import com.seltetix.ui.layout.ScalableGroup;
+import com.seltetix.unblock.popup.ExitPopup;
+import com.seltetix.unblock.popup.ReviewPopup;
+
+/**
+ * This class manages the home screen it uses xml menu to auto-generate the home menu
+ */
+public class HomeScreen {
+    GameApp game;
+    /**
+     * The XML layout of the menu
+     */
+    LayoutLoader stage;
+    String layoutPath = "xml/homescreen.xml";
+
+    private ScalableGroup layout;
+
+    ScalableGroup menuGroup;
+
+    private String screenName = "HOMESCREEN";
+
+    private Boolean firstRun = true;
+
+    /**
+     * fitLogo lowers scaleFactor when the logo is too tall; it stays 1 otherwise. layoutButtons
+     * uses it, so fitLogo must run first.
+     */
+    private float scaleFactor = 1.0f, fitScale = 1.0f;
+
+
+    /**
+     * 1: menu, 2: options, 3: review, 4: tutorial
+     */
+    public int mode;
+
+    /**
+     * helpController is the ReviewPopup shown by checkFirstRun. optionsController is the ExitPopup
+     * driven by toggleMenu.
+     */
+    private ReviewPopup helpController;
+    private ExitPopup optionsController;
+
+    private b clickListener = new HomeClickListener(this);
+
+    /**
+     * Menu effect
+     */
+    float speed = -1;
+
+
+    ModeScreen tutorial;
+
+    public HomeScreen(GameApp game) {
+
+        this.game = game;
+
+        createLayout();
+
+        fitLogo();
+
+        addListeners();
+
+
+        /**
+         * Configure game state
+         */
+
+        mode = 1;
+
+        /**
+         * Controllers
+         */
+        helpController = new ReviewPopup(game);
+        optionsController = new ExitPopup(game);
+
+
+        /**
+         * The main menu
+         */
+
+        menuGroup = (ScalableGroup) stage.actorsById.get(12);
+
+        tutorial = new ModeScreen(game);
+
+        layoutButtons();
+
+    }
+
+
+
+    private void layoutButtons() {
+        CarActor carActor = (CarActor) stage.actorsById.get(9);
+        CarActor menu =  (CarActor) stage.actorsById.get(4);
+        CarActor menuImage =  (CarActor) stage.actorsById.get(8);
+
+        float menuImageY = (menu.j() - (menuImage.l() + menuImage.j()));
+        // Actors 9 and 13 get the same scaled size and centre; scrollBackground then moves them
+        // apart.
+        carActor.d(scaleFactor * menuImageY);
+
+        /**
+         * Set the menu center
+         */
+        float menuX = layout.getCenter().d;
+        float menuY = layout.getCenter().e;
+
+        carActor.centerAt(menuX, menuY);
+
+
+        /**
+         * Apply the same spacing to the mode image, which is also centered in the layout
+         */
+        CarActor mode = (CarActor) stage.actorsById.get(13);
+        mode.d(menuImageY * scaleFactor);
+        mode.centerAt(menuX, menuY);
+    }
+
+    private void fitLogo() {
+        /**
+         * Find the ui dimensions of the screen
+         */
+        float screenHeight = game.worldHeight - game.margin;
+        float pixelHeight = screenHeight * GameApp.pixelsPerUnit;
+
+        /**
+         * Scale the logo to fit the top of the screen.
+         */
+        ScalableGroup logo = (ScalableGroup) stage.actorsById.get(11);
+
+
+        float logoHeight = logo.m();
+
+
+        // Only shrinks, never enlarges. A pixelHeight of 600 and a logo of 800 give ratio 0.75.
+        if (logoHeight > pixelHeight) {
+
+            float ratio = pixelHeight / logoHeight;
+            logo.h(ratio);
+            this.fitScale = ratio;
+            scaleFactor = ratio;
+        }
+        logo.centerAt(h.b.a() / 2, logo.getScaledHeight() / 2);
+    }
+
+    /**
+     * Ids 4 to 8 share one listener, which switches on actorId.
+     */
+    private void addListeners() {
+
+        ((com.badlogic.gdx.f.a.b_2) stage.actorsById.get(4)).a(clickListener);
+        ((com.badlogic.gdx.f.a.b_2) stage.actorsById.get(5)).a(clickListener);
+        ((com.badlogic.gdx.f.a.b_2) stage.actorsById.get(8)).a(clickListener);
+        ((com.badlogic.gdx.f.a.b_2) stage.actorsById.get(7)).a(clickListener);
+        ((com.badlogic.gdx.f.a.b_2) stage.actorsById.get(6)).a(clickListener);
+
+    }
+
+    private void createLayout() {
+
+        /**
+         * Parse the xml layout to a menu stage
+         */
+        stage = new LayoutLoader(h.b.a(), h.b.b(), null, game.levelManager.boardAssets.atlas);
+        layout = (ScalableGroup) stage.load(layoutPath);
+
+
+        game.stage.b(layout);
+
+        /**
+         * Hide the menu
+         */
+        setVisible(false);
+
+    }
+
+
+    public void show() {
+        game.levelManager.boardAssets.load();
+        setVisible(true);
+        // Textures and the regions below come from boardAssets, so it is loaded first.
+        stage.setTextures(game.levelManager.boardAssets.textures);
+
+        /**
+         * Setup the sound function
+         */
+
+        boolean soundOn = game.saveData.isSoundOn();
+        CarActor soundControl = (CarActor) stage.actorsById.get(7);
+
+        // Regions 12 (on) and 13 (off) are the same pair toggleSound uses.
+        if (soundOn) {
+            soundControl.setRegion(game.levelManager.boardAssets.
+                    get(12));
+        } else
+            soundControl.setRegion(game.levelManager.boardAssets.get(13));
+
+        tutorial.show();
+        // Mode 4 means the tutorial was left open, so the menu stays hidden.
+        if (mode == 4) {
+            menuGroup.a(false);
+            tutorial.setInputEnabled(true);
+
+        }
+
+
+        checkFirstRun();
+    }
+
+    /**
+     * Invoke initial functionalities here
+     */
+
+    private void checkFirstRun() {
+        // Runs once per HomeScreen. At 3 or more launches the count resets to 0 even if already
+        // reviewed; only unreviewed players get the popup and mode 3.
+        if (firstRun) {
+            firstRun = false;
+
+            int launch = game.saveData.getLaunch();
+            if (launch >= 3) {
+                game.saveData.setLaunch(0);
+                if (!game.saveData.isReviewed()) {
+                    helpController.retryLevel();
+                    mode = 3;
+                    setEffectsOn(false);
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Updates the icon, the saved preference and SoundManager together.
+     */
+    protected void toggleSound() {
+        boolean isSoundOn = game.saveData.isSoundOn();
+        CarActor soundControl = (CarActor) stage.actorsById.get(7);
+
+        if (isSoundOn) {
+            soundControl.setRegion(game.levelManager.boardAssets.get
+                    (13));
+            game.saveData.setSoundOn(false);
+            game.board.enabled = false;
+        } else {
+            soundControl.setRegion(game.levelManager.boardAssets.get
+                    (12));
+            game.saveData.setSoundOn(true);
+            game.board.enabled = true;
+        }
+    }
+
+    /**
+     * Update the state of the menu.
+     *
+     * @param deltaTime
+     */
+    public void update(float deltaTime) {
+        scrollBackground(deltaTime);
+        actStage(deltaTime);
+    }
+
+    private void actStage(float deltaTime) {
+        game.stage.a();
+    }
+
+    private void scrollBackground(float deltaTime) {
+        float backScrollRate = deltaTime * speed * GameApp.pixelsPerUnit;
+
+        CarActor background1 = (CarActor) stage.actorsById.get(9);
+        CarActor background2 = (CarActor) stage.actorsById.get(13);
+
+        float backoffset = background1.getCenter().d;
+        background1.centerAt(backoffset, background1.getCenter().e + backScrollRate);
+        float nextY = backScrollRate + background2.getCenter().e;
+        background2.centerAt(backoffset, nextY);
+
+
+
+
+        /**
+         * Check if one of the backgrounds need to be scrolled
+         */
+        if (background1.getCenter().e <= -h.b.b() / 2) {
+            nextY = h.b.b() * 1.5f;
+            background1.centerAt(backoffset, nextY);
+        } else
+        if (background2.getCenter().e <= -h.b.b() / 2) {
+            background2.centerAt(backoffset, nextY);
+        }
+
+        /**
+         * Stack the backgrounds
+         */
+        if (background1.getCenter().e <= h.b.b() / 2) {
+            background2.centerAt(backoffset,
+                    background1.getCenter().e + h.b.b());
+        } else
+        if (background2.getCenter().e <= h.b.b() / 2) {
+            background1.centerAt(backoffset, nextY);
+        }
+    }
+
+    public void hide() {
+        setVisible(false);
+        game.levelManager.boardAssets.unload();
+        tutorial.hide();
+
+
+    }
+
+    public void setVisible(boolean b) {
+        layout.a(b);
+    }
+
+    public void toggleMenu() {
+        // Mode 3 has no case, so back does nothing while the review popup is up.
+        switch (mode) {
+            case 1:
+                mode = 2;
+                optionsController.onConfirm();
+                setMusicOn(true);
+                break;
+
+            case 2:
+                mode = 1;
+                optionsController.onCancel();
+                break;
+
+            case 4:
+                tutorial.notifyDone();
+                break;
+
+        }
+
+    }
+
+
+    public void setMusicOn(boolean b) {
+        ResultCallback listen = game.getListener();
+        // Skipped while no listener is set.
+        if (listen != null)
+            listen.onResult(19, b);
+    }
+
+    public void setEffectsOn(boolean b) {
+
+        ResultCallback listen = game.getListener();
+        if (listen != null) {
+            listen.onResult(9, b);
+            listen.onResult(7, b);
+        }
+    }
+
+    public void openOptions() {
+        optionsController.reportScore();
+    }
+
+    public void notifyStart() {
+        if (game.getListener() != null)
+            game.getListener().onResult(20, null);
+    }
+
+    public void setMenuVisible(boolean visible) {
+        menuGroup.a(visible);
+        // Resets mode to 1 whether the menu is shown or hidden.
+        mode = 1;
+    }
+}

@@ -1,0 +1,35 @@
+package com.seltetix.unblock.game;
+
+import com.badlogic.gdx.f.a.b.b;
+import com.badlogic.gdx.f.a.f;
+import com.seltetix.ui.layout.CarActor;
+
+/**
+ * This class handles clicks in the intro screen
+ */
+class IntroClickListener extends b {
+
+	final IntroScreen screen;
+
+	IntroClickListener(IntroScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void b(f event, float x, float y) {
+		// The cast assumes only CarActors carry this listener. Ids other than 1 only play the
+		// click.
+		CarActor carActor = (CarActor) event.e();
+		screen.game.board.play("sound/click.mp3");
+		handleClick(carActor);
+	}
+
+	private void handleClick(CarActor carActor) {
+		int buttonName = carActor.actorId;
+		switch(buttonName) {
+			case 1:
+                screen.startGame();
+				break;
+		}
+	}
+}

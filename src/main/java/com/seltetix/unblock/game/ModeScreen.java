@@ -1,0 +1,190 @@
+package com.seltetix.unblock.game;
+
+import com.badlogic.gdx.f.a.b.b;
+import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.h;
+import com.seltetix.callbacks.ResultCallback;
+import com.seltetix.ui.layout.CarActor;
+import com.seltetix.ui.layout.LayoutLoader;
+import com.seltetix.ui.layout.ScalableGroup;
+
+@SuppressWarnings("unused")
+public class ModeScreen {
+	
+	GameApp game;
+	LayoutLoader stage;
+	private com.badlogic.gdx.f.a.b_2 root;
+	public int selectedMode;
+	String layoutFile = "xml/modescreen.xml";
+
+	/**
+	 * loadLayout must run first; fitPanel and bindButtons both read stage.actorsById.
+	 */
+	public ModeScreen (GameApp game){
+		this.game = game;
+		this.loadLayout();
+		this.fitPanel();
+		this.bindButtons();
+		selectedMode = 1;
+	}
+	
+	private void fitPanel() {
+		float margin = game.margin;
+		float allowedWidth = (game.worldHeight - margin)*
+				GameApp.pixelsPerUnit;
+		ScalableGroup infoPanel = (ScalableGroup) stage.actorsById.get(11);
+		float panelHeight = infoPanel.m();
+		if(panelHeight > allowedWidth)
+			infoPanel.h(allowedWidth/panelHeight);
+		// Centred at half its scaled m(), so its lower edge lands at 0.
+		float panelMidY = infoPanel.getScaledHeight()/2;
+		infoPanel.centerAt(h.b.a()/2,panelMidY);
+	}
+
+	private void bindButtons(){
+		((com.badlogic.gdx.f.a.b_2)stage.actorsById.get(3)).a(clickListener);
+		((com.badlogic.gdx.f.a.b_2)stage.actorsById.get(5)).a(clickListener);
+		((com.badlogic.gdx.f.a.b_2)stage.actorsById.get(6)).a(clickListener);
+		((com.badlogic.gdx.f.a.b_2)stage.actorsById.get(4)).a(clickListener);
+		((com.badlogic.gdx.f.a.b_2)stage.actorsById.get(7)).a(clickListener);
+	}
+	
+	private void loadLayout() {
+		stage = new LayoutLoader(h.b.a(), 
+				h.b.b(), null, game.levelManager.modeAssets.regionMap);
+		root = stage.load(layoutFile);
+
+		game.stage.b(root);
+		setInputEnabled(false);
+	}
+
+	public void show(){
+		game.levelManager.modeAssets.load();
+		// show() leaves input off; it has to be enabled separately with setInputEnabled(true).
+		setInputEnabled(false);
+		stage.attachRegions(game.levelManager.modeAssets.atlas);
+	}
+	
+	public void setInputEnabled(boolean active){
+		root.a(active);
+	}
+	
+	public void hide(){
+		setInputEnabled(false);
+		game.levelManager.modeAssets.unload();
+	}
+	
+	/**
+	 * what to do when this panel is done
+	 */
+	public void notifyDone(){
+		setInputEnabled(false);
+		game.homeScreen.setActive(true);
+		ResultCallback listener = game.getListener();
+		if(listener!= null)
+			listener.onResult(9,true);
+	}
+	
+	private b clickListener = new b() {
+		
+		@Override
+		public void b(f event, float x, float y) {
+			game.board.play("sound/click.mp3");
+			// Every bound actor must be a CarActor or this cast throws.
+			CarActor picked = (CarActor) event.e();
+			handleClick(picked);
+		}
+
+		private void handleClick(CarActor picked) {
+			switch(picked.actorId){
+				// Ids map to modes 3→1, 4→2, 5→3, 6→4. The mode is set before refreshLevels so the
+				// refresh sees the new set.
+				case 3:
+					returnToHome();
+					game.levelSet.setMode(1);
+					game.levelSelectScreen.refreshLevels();
+					break;
+				case 4:
+					returnToHome();
+					game.levelSet.setMode(2);
+					game.levelSelectScreen.refreshLevels();
+					break;
+				case 5:
+					returnToHome();
+					game.levelSet.setMode(3);
+					game.levelSelectScreen.refreshLevels();
+					break;
+				case 6:
+					returnToHome();
+					game.levelSet.setMode(4);
+					game.levelSelectScreen.refreshLevels();
+					break;
+				case 7:
+					// Id 7 leaves the mode unchanged and reports result 9, as the loading screen
+					// does.
+					notifyDone();
+					break;
+			}
+		}
+
+		private void returnToHome() {
+			game.homeScreen.hide();
+			game.setState(4);
+		}
+		
+		@Override
+		public boolean a(f event, float x, float y, int pointer, int button) {
+			super.a(event, x, y, pointer, button);
+			boolean result = false;
+			// The pressed look is applied and true returned only when region 2 is available,
+			// meaning modeAssets is loaded.
+			if((game.levelManager.modeAssets.getRegion(2) != null)){
+				result = true;
+				setPressedRegion((CarActor) event.e());
+			}
+			return result;
+		};
+		
+		private void setPressedRegion(CarActor picked) {
+			// Pressed region is 2*(id-2), released is one less: id 5 uses 6 pressed and 5
+			// released. Id 7 keeps its region.
+			switch(picked.actorId){
+			case 3:
+				picked.setRegion(game.levelManager.modeAssets.getRegion(2));
+				break;
+			case 4:
+				picked.setRegion(game.levelManager.modeAssets.getRegion(4));
+				break;
+			case 5:
+				picked.setRegion(game.levelManager.modeAssets.getRegion(6));
+				break;
+			case 6:
+				picked.setRegion(game.levelManager.modeAssets.getRegion(8));
+				break;
+			}
+		}
+		
+		@Override
+		public void b(f event, float x, float y, int pointer, int button) {
+			super.b(event, x, y, pointer, button);
+			setReleasedRegion((CarActor) event.e());
+		};
+		
+		private void setReleasedRegion(CarActor picked) {
+			switch(picked.actorId){
+			case 3:
+				picked.setRegion(game.levelManager.modeAssets.getRegion(1));
+				break;
+			case 4:
+				picked.setRegion(game.levelManager.modeAssets.getRegion(3));
+				break;
+			case 5:
+				picked.setRegion(game.levelManager.modeAssets.getRegion(5));
+				break;
+			case 6:
+				picked.setRegion(game.levelManager.modeAssets.getRegion(7));
+				break;
+			}
+		}
+	};
+}
