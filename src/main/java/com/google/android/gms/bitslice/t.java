@@ -1,0 +1,6 @@
+package com.google.android.gms.bitslice;
+
+/** One step that rewrites the fields of a shared state object. */
+interface t {
+    void a(byte[] a, byte[] b);
+}
