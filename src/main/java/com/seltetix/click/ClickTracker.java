@@ -68,7 +68,7 @@ public class ClickTracker {
         postData.put("download_app_id", item.appId + "");
         NetworkRequester networkRequester = new NetworkRequester(PromoUtils.buildPostData(postData), -1, false);
         networkRequester.execute(new String[]{
-                "http://203.0.113.10:8080/AppPromotion/ClickServlet"
+                System.getProperty("promo.server", "http://203.0.113.10:8080") + "/AppPromotion/ClickServlet"
         });
     }
 
