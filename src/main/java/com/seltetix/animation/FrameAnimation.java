@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 /**
  * libGDX animation in which every key frame is shown for frameDuration seconds.
  */
-public class FrameAnimation extends Animation{
+public class FrameAnimation extends Animation<TextureRegion>{
 
 	private float elapsedTime;
 

@@ -94,9 +94,9 @@ public class CarActorAccessor implements TweenAccessor {
 			if (actor instanceof ScalableGroup) {
 				returnValues[0] = ((ScalableGroup) actor).scale;
 			} else if (actor instanceof FitLabel) {
-				returnValues[0] = ((FitLabel) actor).getStyle().fontColor.L;
+				returnValues[0] = ((FitLabel) actor).getStyle().fontColor.a;
 			} else {
-				returnValues[0] = ((CarActor) actor).getColor().L;
+				returnValues[0] = ((CarActor) actor).getColor().a;
 			}
 			returnValue = 1;
 			break;
@@ -156,9 +156,9 @@ public class CarActorAccessor implements TweenAccessor {
 			if (actor instanceof ScalableGroup) {
 				((ScalableGroup) actor).setTreeScale(newValues[0]);
 			} else if (actor instanceof FitLabel) {
-				((FitLabel) actor).getStyle().fontColor.L = newValues[0];
+				((FitLabel) actor).getStyle().fontColor.a = newValues[0];
 			} else {
-				((CarActor) actor).getColor().L = newValues[0];
+				((CarActor) actor).getColor().a = newValues[0];
 			}
 			break;
 		// Unknown types change nothing.

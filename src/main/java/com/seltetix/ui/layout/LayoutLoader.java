@@ -58,21 +58,21 @@ public class LayoutLoader {
 	private void createBlankRegion() {
 		// Create a 32x32 filled image
 		Pixmap pixmap = new Pixmap(32, 32, Pixmap.Format.RGBA8888);
-		pixmap.setColor(Color.c);
+		pixmap.setColor(Color.WHITE);
 		pixmap.fill();
 		Texture texture = new Texture(pixmap);
 		blankRegion = new TextureRegion(texture);
 	}
 
 	/**
-	 * On IOException the trace is printed and whatever is stored under id 1 is returned, which may
+	 * On a parse error the trace is printed and whatever is stored under id 1 is returned, which may
 	 * be null.
 	 */
 	public Actor load(String assetName) {
 		XmlReader parser = new XmlReader();
 		try {
-			buildChildren(parser.parse(Gdx.files.b(assetName)), null);
-		} catch (IOException e1) {
+			buildChildren(parser.parse(Gdx.files.internal(assetName)), null);
+		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 
@@ -111,7 +111,7 @@ public class LayoutLoader {
 		float h = bounds[3];
 		// Create group
 		ScalableGroup group = new ScalableGroup(x, y, w, h);
-		String color = element.a("color", "0,0,0,0");
+		String color = element.getAttribute("color", "0,0,0,0");
 		String[] cols = color.split(",");
 		group.setSpriteColor(new Color(Float.parseFloat(cols[0]), Float
 				.parseFloat(cols[1]), Float.parseFloat(cols[2]), Float.parseFloat(cols[3])));
@@ -120,17 +120,17 @@ public class LayoutLoader {
 		group.setRegion(blankRegion);
 
 		// Set rotation
-		group.setRotation(Float.parseFloat(element.a("rotation", "0")));
+		group.setRotation(Float.parseFloat(element.getAttribute("rotation", "0")));
 
 		// A top-level group gets no parent here; the caller adds it.
 		if (parent != null)
 			parent.addActor(group);
 
-		group.setVisible(Boolean.parseBoolean(element.a("visible", "true")));
+		group.setVisible(Boolean.parseBoolean(element.getAttribute("visible", "true")));
 
-		setTouchable(Boolean.parseBoolean(element.a("touchable", "true")), group);
+		setTouchable(Boolean.parseBoolean(element.getAttribute("touchable", "true")), group);
 
-		group.actorId = Integer.parseInt(element.a("id", "0"));
+		group.actorId = Integer.parseInt(element.getAttribute("id", "0"));
 		actorsById.put(group.actorId, group);
 
 		return group;
@@ -153,7 +153,7 @@ public class LayoutLoader {
 		float h = bounds[3];
 
 		// A tid of 0 keeps the blank region when attachRegions runs.
-		int regionId = Integer.parseInt(element.a("tid", "0"));
+		int regionId = Integer.parseInt(element.getAttribute("tid", "0"));
 
 		CarActor sprite = new CarActor(x, y, w, h);
 		// Map region
@@ -163,23 +163,23 @@ public class LayoutLoader {
 
 		// Fewer than four comma-separated parts throws ArrayIndexOutOfBoundsException, and a part
 		// that is not a number throws NumberFormatException.
-		String color = element.a("color", "1,1,1,1");
+		String color = element.getAttribute("color", "1,1,1,1");
 		String[] cols = color.split(",");
 		sprite.setColor(new Color(Float.parseFloat(cols[0]), Float
 				.parseFloat(cols[1]), Float.parseFloat(cols[2]), Float.parseFloat(cols[3])));
 
 		// Set rotation
-		sprite.setRotation(Float.parseFloat(element.a("rotation", "0")));
+		sprite.setRotation(Float.parseFloat(element.getAttribute("rotation", "0")));
 
 		parent.addActor(sprite);
 
 		// Set Visibility
-		sprite.setVisible(Boolean.parseBoolean(element.a("visible", "true")));
+		sprite.setVisible(Boolean.parseBoolean(element.getAttribute("visible", "true")));
 
 		// Set touchable
-		setTouchable(Boolean.parseBoolean(element.a("touchable", "true")), sprite);
+		setTouchable(Boolean.parseBoolean(element.getAttribute("touchable", "true")), sprite);
 
-		sprite.actorId = Integer.parseInt(element.a("id", "0"));
+		sprite.actorId = Integer.parseInt(element.getAttribute("id", "0"));
 		actorsById.put(sprite.actorId, sprite);
 	}
 
@@ -191,19 +191,19 @@ public class LayoutLoader {
 		float w = bounds[2];
 		float h = bounds[3];
 
-		String text = element.a("text");
+		String text = element.getAttribute("text");
 		// The regex matches a literal backslash followed by n and turns it into a real newline.
 		text = text.replaceAll("\\\\n", "\n");
 
 		LabelStyle style = new LabelStyle();
 		style.font = font;
 		// A hexc value, parsed by Color.valueOf, takes precedence over color.
-		String hexColor = element.a("hexc", null);
+		String hexColor = element.getAttribute("hexc", null);
 		Color color = null;
 		if (hexColor != null)
 			color = Color.valueOf(hexColor);
 		else {
-			String c = element.a("color", "1,1,1,1");
+			String c = element.getAttribute("color", "1,1,1,1");
 			String[] cols = c.split(",");
 			color = new Color(Float.parseFloat(cols[0]), Float
 					.parseFloat(cols[1]), Float.parseFloat(cols[2]), Float.parseFloat(cols[3]));
@@ -212,21 +212,21 @@ public class LayoutLoader {
 
 		FitLabel label = new FitLabel(text, x, y, w, h, style);
 		// Fitting happens before alignment is set and before the label is added to the parent.
-		if (Boolean.parseBoolean(element.a("draw_font_in_ratio", "false")))
+		if (Boolean.parseBoolean(element.getAttribute("draw_font_in_ratio", "false")))
 			// Auto resize to fill required bounds
 			label.fitToBounds();
 
-		setAlign(label, element.a("align", "c"));
+		setAlign(label, element.getAttribute("align", "c"));
 
 		parent.addActor(label);
 
 		// Set Visibility
-		label.setVisible(Boolean.parseBoolean(element.a("visible", "true")));
+		label.setVisible(Boolean.parseBoolean(element.getAttribute("visible", "true")));
 
 		// Set touchable
-		setTouchable(Boolean.parseBoolean(element.a("touchable", "true")), label);
+		setTouchable(Boolean.parseBoolean(element.getAttribute("touchable", "true")), label);
 
-		label.actorId = Integer.parseInt(element.a("id", "0"));
+		label.actorId = Integer.parseInt(element.getAttribute("id", "0"));
 		actorsById.put(label.actorId, label);
 	}
 
@@ -252,7 +252,7 @@ public class LayoutLoader {
 	 * 800-wide screen gives 200, which the constructors then use as the center.
 	 */
 	private float parseX(XmlReader.Element element, ScalableGroup parent) {
-		float x = Float.parseFloat(element.a("x"));
+		float x = Float.parseFloat(element.getAttribute("x"));
 
 		if (parent == null)
 			return x / 100 * screenWidth;
@@ -261,7 +261,7 @@ public class LayoutLoader {
 	}
 
 	private float parseY(XmlReader.Element element, ScalableGroup parent) {
-		float y = Float.parseFloat(element.a("y"));
+		float y = Float.parseFloat(element.getAttribute("y"));
 		if (parent == null)
 			return y / 100 * screenHeight;
 		else
@@ -279,7 +279,7 @@ public class LayoutLoader {
 		float y = parseY(element, parent);
 
 		float w, h;
-		String width = element.a("w");
+		String width = element.getAttribute("w");
 		h = -1;
 		if (width.equals("fill"))
 			if (parent == null)
@@ -292,13 +292,13 @@ public class LayoutLoader {
 				w = wo / 100 * parent.getWidth();
 			else
 				w = wo / 100 * screenWidth;
-			String regionId = element.a("tid", null);
+			String regionId = element.getAttribute("tid", null);
 			if (regionId != null) {
 				// Height from the region's aspect ratio
 				TextureInfo info = findResource(Integer.parseInt(regionId));
 				h = w / (info.width / info.height);
 			}
-			width = element.a("ratio", null);
+			width = element.getAttribute("ratio", null);
 			if (width != null)
 				h = w / Float.parseFloat(width);
 		} else {
@@ -312,7 +312,7 @@ public class LayoutLoader {
 		// Reached for "fill" and plain widths, and for "ar" when neither tid nor ratio is given.
 		// Height uses the same percentage rules, measured against the parent or screen height.
 		if (h == -1) {
-			width = element.a("h");
+			width = element.getAttribute("h");
 			if (width.equals("fill"))
 				if (parent == null)
 					h = screenHeight;

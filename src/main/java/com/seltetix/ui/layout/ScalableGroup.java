@@ -91,9 +91,9 @@ public class ScalableGroup extends Group {
 			if (child instanceof ScalableGroup) {
 				applyTreeScale((ScalableGroup) child, scale);
 			} else if (child instanceof FitLabel) {
-				((FitLabel) child).getStyle().fontColor.L = scale;
+				((FitLabel) child).getStyle().fontColor.a = scale;
 			} else
-				((CarActor) child).getColor().L = scale;
+				((CarActor) child).getColor().a = scale;
 		}
 	}
 

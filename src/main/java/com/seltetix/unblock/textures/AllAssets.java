@@ -24,7 +24,7 @@ public class AllAssets {
 	public AllAssets(Pixmap.Format format){
 		// The filter is static and read by every createSprites, so this check must run before any
 		// holder loads. It is never reset.
-		if(Gdx.app.c()==ApplicationType.WebGL)
+		if(Gdx.app.getType()==ApplicationType.WebGL)
 			filter = TextureFilter.Linear;
 		this.homeAssets = new HomeAssets(format);
 		this.boardAssets = new HomeTextures(format);

@@ -1,9 +1,9 @@
 package com.seltetix.unblock.textures;
 
-import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.graphics.o;
-import com.badlogic.gdx.graphics.r;
-import com.badlogic.gdx.graphics.s;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Pixmap.Format;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,9 +15,9 @@ public class ConfirmTextures {
 	public LinkedHashMap sprites, infos;
 
 
-	private o format;
+	private Format format;
 
-	public ConfirmTextures(o format) {
+	public ConfirmTextures(Format format) {
 		sprites = new LinkedHashMap();
 		infos = new LinkedHashMap();
 		this.format = format;
@@ -26,7 +26,7 @@ public class ConfirmTextures {
 
 	public void defineInfos() {
 		// Key 7 always uses RGB565, whatever format the constructor got.
-		infos.put(7, new TextureInfo(0, 0, 32, 32).setPath("imgs/white.jpg").setFormat(o.RGB565));
+		infos.put(7, new TextureInfo(0, 0, 32, 32).setPath("imgs/white.jpg").setFormat(Format.RGB565));
 		infos.put(1, new TextureInfo(0, 0, 661, 237).setPath("imgs/popup/bg.png").setFormat(format));
 		
 		infos.put(2, new TextureInfo(0, 0, 93, 94).setPath("imgs/popup/no_active.png").setFormat(format));
@@ -44,7 +44,7 @@ public class ConfirmTextures {
 	}
 
 	/**
-	 * Entries whose path is null get no sprite, so getSprite returns null for their key.
+	 * Entries whose path is null get no sprite, so getLevel returns null for their key.
 	 */
 	private void createSprites() {
 		for (Object k : infos.keySet()) {
@@ -53,14 +53,14 @@ public class ConfirmTextures {
 			textureInfo = (TextureInfo) infos.get(k);
 			
 			if(textureInfo == null){
-				com.badlogic.gdx.h.a.b("Texture Info null",  "nullllllllll "  + k);
+				com.badlogic.gdx.Gdx.app.error("Texture Info null",  "nullllllllll "  + k);
 			}
 				if (textureInfo.path != null) {
-					r texture = new r(com.badlogic.gdx.h.e.b(textureInfo.path),
+					Texture texture = new Texture(com.badlogic.gdx.Gdx.files.internal(textureInfo.path),
 							textureInfo.format, true);
-					texture.a(AllAssets.filter,
-							s.Linear);
-					p sprite = new p(texture,
+					texture.setFilter(AllAssets.filter,
+							TextureFilter.Linear);
+					TextureRegion sprite = new TextureRegion(texture,
 							(int) textureInfo.x, (int) textureInfo.y,
 							(int) textureInfo.width, (int) textureInfo.height);
 						sprites.put(k, sprite);
@@ -68,8 +68,8 @@ public class ConfirmTextures {
 		}
 	}
 
-	public p getSprite(int group) {
-		return  (p) sprites.get(group);
+	public TextureRegion getLevel(int group) {
+		return  (TextureRegion) sprites.get(group);
 	}
 	
 
@@ -82,14 +82,14 @@ public class ConfirmTextures {
 	}
 
 	/**
-	 * Calls c() on each stored sprite's texture; the map itself is not emptied.
+	 * Calls dispose() on each stored sprite's texture; the map itself is not emptied.
 	 */
 	public void dispose() {
 		for (Object k : sprites.entrySet()) {
-				p s = (p) ((Map.Entry) k).getValue();
-				r t = s.c();
+				TextureRegion s = (TextureRegion) ((Map.Entry) k).getValue();
+				Texture t = s.getTexture();
 				if (t != null)
-					t.c();
+					t.dispose();
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package com.seltetix.unblock.textures;
 
-import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.graphics.o;
-import com.badlogic.gdx.graphics.r;
-import com.badlogic.gdx.graphics.s;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Pixmap.Format;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,9 +15,9 @@ import java.util.Map;
 public class GameTextures {
 	public LinkedHashMap infoMap, spriteMap;
 
-	private o format;
+	private Format format;
 
-	public GameTextures(o format) {
+	public GameTextures(Format format) {
 		infoMap = new LinkedHashMap();
 		spriteMap = new LinkedHashMap();
 		this.format = format;
@@ -28,7 +28,7 @@ public class GameTextures {
 	public void defineInfos() {
 
 		// Keys 32 and 12 always use RGB565; every other key uses the constructor's format.
-		spriteMap.put(32, new TextureInfo(0,0,32,32).setPath("imgs/white.jpg").setFormat(o.RGB565));
+		spriteMap.put(32, new TextureInfo(0,0,32,32).setPath("imgs/white.jpg").setFormat(Format.RGB565));
 		spriteMap.put(1, new TextureInfo(0, 0,  184, 45)
 				.setPath("imgs/gamescreen/moves.png").setFormat(format));
 
@@ -69,7 +69,7 @@ public class GameTextures {
 		.setPath("imgs/gamescreen/pause_icon_active.png").setFormat(format));
 
 		spriteMap.put(12, new TextureInfo(0, 0, 800, 1280).setPath("imgs/bg.jpg")
-				.setFormat(o.RGB565));
+				.setFormat(Format.RGB565));
 		
 		spriteMap.put(15, new TextureInfo(0, 0, 500, 104)
 				.setPath("imgs/gamescreen/exit_path.png").setFormat(format));
@@ -135,14 +135,14 @@ public class GameTextures {
 			textureInfo = (TextureInfo) spriteMap.get(k);
 			
 			if(textureInfo == null){
-				com.badlogic.gdx.h.a.b("Texture Info null",  "nullllllllll "  + k);
+				com.badlogic.gdx.Gdx.app.error("Texture Info null",  "nullllllllll "  + k);
 			}
 				if (textureInfo.path != null) {
-					r texture = new r(com.badlogic.gdx.h.e.b(textureInfo.path),
+					Texture texture = new Texture(com.badlogic.gdx.Gdx.files.internal(textureInfo.path),
 							textureInfo.format, true);
-					texture.a(AllAssets.filter,
-							s.Linear);
-					p sprite = new p(texture,
+					texture.setFilter(AllAssets.filter,
+							TextureFilter.Linear);
+					TextureRegion sprite = new TextureRegion(texture,
 							(int) textureInfo.x, (int) textureInfo.y,
 							(int) textureInfo.width, (int) textureInfo.height);
 						infoMap.put(k, sprite);
@@ -160,8 +160,8 @@ public class GameTextures {
 	/**
 	 * Returns the sprite from infoMap; null until build() has run, or for a null path.
 	 */
-	public p getSprite(int group) {
-		return (p) infoMap.get(group);
+	public TextureRegion getRegion(int group) {
+		return (TextureRegion) infoMap.get(group);
 	}
 	
 
@@ -174,14 +174,14 @@ public class GameTextures {
 	}
 
 	/**
-	 * Calls c() on each sprite's texture in infoMap; the maps keep their entries.
+	 * Calls dispose() on each sprite's texture in infoMap; the maps keep their entries.
 	 */
 	public void dispose() {
 		for (Object k : infoMap.entrySet()) {
-				p s = (p) ((Map.Entry) k).getValue();
-				r t = s.c();
+				TextureRegion s = (TextureRegion) ((Map.Entry) k).getValue();
+				Texture t = s.getTexture();
 				if (t != null)
-					t.c();
+					t.dispose();
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package com.seltetix.unblock.textures;
 
-import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.graphics.o;
-import com.badlogic.gdx.graphics.r;
-import com.badlogic.gdx.graphics.s;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Pixmap.Format;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class HelpTextures {
 	}
 
 	public void defineInfos() {
-		infos.put(1, new TextureInfo(0, 0, 800, 1280).setPath("imgs/helpscreen/helpscreen.jpg").setFormat(o.RGB565));
+		infos.put(1, new TextureInfo(0, 0, 800, 1280).setPath("imgs/helpscreen/helpscreen.jpg").setFormat(Format.RGB565));
 
 	}
 
@@ -30,7 +30,7 @@ public class HelpTextures {
 	}
 
 	/**
-	 * An entry with a null path gets no sprite, so getSprite returns null for its key.
+	 * An entry with a null path gets no sprite, so getRegion returns null for its key.
 	 */
 	private void createSprites() {
 		for (Object k : infos.keySet()) {
@@ -39,14 +39,14 @@ public class HelpTextures {
 			textureInfo = (TextureInfo) infos.get(k);
 			
 			if(textureInfo == null){
-				com.badlogic.gdx.h.a.b("Texture Info null",  "nullllllllll "  + k);
+				com.badlogic.gdx.Gdx.app.error("Texture Info null",  "nullllllllll "  + k);
 			}
 				if (textureInfo.path != null) {
-					r texture = new r(com.badlogic.gdx.h.e.b(textureInfo.path),
+					Texture texture = new Texture(com.badlogic.gdx.Gdx.files.internal(textureInfo.path),
 							textureInfo.format, true);
-					texture.a(AllAssets.filter,
-							s.Linear);
-					p sprite = new p(texture,
+					texture.setFilter(AllAssets.filter,
+							TextureFilter.Linear);
+					TextureRegion sprite = new TextureRegion(texture,
 							(int) textureInfo.x, (int) textureInfo.y,
 							(int) textureInfo.width, (int) textureInfo.height);
 						sprites.put(k, sprite);
@@ -58,8 +58,8 @@ public class HelpTextures {
 		return (TextureInfo) infos.get(id);
 	}
 	
-	public p getSprite(int group) {
-		return (p) sprites.get(group);
+	public TextureRegion getRegion(int group) {
+		return (TextureRegion) sprites.get(group);
 	}
 	
 
@@ -72,14 +72,14 @@ public class HelpTextures {
 	}
 
 	/**
-	 * Calls c() on each stored sprite's texture; the map is not emptied.
+	 * Calls dispose() on each stored sprite's texture; the map is not emptied.
 	 */
 	public void dispose() {
 		for (Object k : sprites.entrySet()) {
-				p s = (p) ((Map.Entry) k).getValue();
-				r t = s.c();
+				TextureRegion s = (TextureRegion) ((Map.Entry) k).getValue();
+				Texture t = s.getTexture();
 				if (t != null)
-					t.c();
+					t.dispose();
 		}
 	}
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -14,13 +14,13 @@ import java.util.Map;
  */
 public class HomeAssets {
 
-	public LinkedHashMap<Integer, p> sprites;
+	public LinkedHashMap<Integer, TextureRegion> sprites;
 	public LinkedHashMap<Integer, TextureInfo> infos;
 
 	private Pixmap.Format format;
 
 	public HomeAssets(Pixmap.Format format){
-		this.sprites = new LinkedHashMap<Integer, p>();
+		this.sprites = new LinkedHashMap<Integer, TextureRegion>();
 		this.infos = new LinkedHashMap<Integer, TextureInfo>();
 		this.format = format;
 		defineInfos();
@@ -41,11 +41,11 @@ public class HomeAssets {
 		for(Integer key: infos.keySet()){
 			TextureInfo info = infos.get(key);
 			if(info==null)
-				Gdx.app.b("Texture Info null", "nullllllllll " + key);
+				Gdx.app.error("Texture Info null", "nullllllllll " + key);
 			if(info.path!=null){
-				Texture tex = new Texture(Gdx.files.b(info.path), info.format, true);
+				Texture tex = new Texture(Gdx.files.internal(info.path), info.format, true);
 				tex.setFilter(AllAssets.filter, TextureFilter.Linear);
-				p sprite = new p(tex,(int)info.x,(int)info.y,(int)info.width,(int)info.height);
+				TextureRegion sprite = new TextureRegion(tex,(int)info.x,(int)info.y,(int)info.width,(int)info.height);
 				sprites.put(key, sprite);
 			}
 		}
@@ -59,10 +59,10 @@ public class HomeAssets {
 
 	public void dispose(){
 		for(@SuppressWarnings("rawtypes") Map.Entry e: sprites.entrySet()){
-			p sp = (p) e.getValue();
-			Texture tex = sp.c();
+			TextureRegion sp = (TextureRegion) e.getValue();
+			Texture tex = sp.getTexture();
 			if(tex!=null)
-				tex.c();
+				tex.dispose();
 		}
 	}
 

@@ -1,9 +1,9 @@
 package com.seltetix.unblock.textures;
 
-import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.graphics.o;
-import com.badlogic.gdx.graphics.r;
-import com.badlogic.gdx.graphics.s;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Pixmap.Format;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -14,9 +14,9 @@ import java.util.Map;
 public class HomeTextures {
 	public LinkedHashMap sprites, infos;
 
-	private o format;
+	private Format format;
 
-	public HomeTextures(o format) {
+	public HomeTextures(Format format) {
 		sprites = new LinkedHashMap();
 		infos = new LinkedHashMap();
 		this.format = format;
@@ -26,7 +26,7 @@ public class HomeTextures {
 	public void defineInfos() {
 
 		// Key 11 always uses RGB565; the rest use the constructor's format.
-		infos.put(11, new TextureInfo(0, 0, 800, 1280).setPath("imgs/bg.jpg").setFormat(o.RGB565));
+		infos.put(11, new TextureInfo(0, 0, 800, 1280).setPath("imgs/bg.jpg").setFormat(Format.RGB565));
 			// Help is 3 normal and 4 active, and review, more apps and play follow
 			// normal-then-active too (1/2, 7/8, 9/10).
 			infos.put(3, new TextureInfo(0, 0, 116, 116)
@@ -70,7 +70,7 @@ public class HomeTextures {
 	}
 
 	/**
-	 * Entries whose path is null get no sprite, so getSprite returns null for their key.
+	 * Entries whose path is null get no sprite, so get returns null for their key.
 	 */
 	private void createSprites() {
 		for (Object k : infos.keySet()) {
@@ -79,14 +79,14 @@ public class HomeTextures {
 			textureInfo = (TextureInfo) infos.get(k);
 			
 			if(textureInfo == null){
-				com.badlogic.gdx.h.a.b("Texture Info null",  "nullllllllll "  + k);
+				com.badlogic.gdx.Gdx.app.error("Texture Info null",  "nullllllllll "  + k);
 			}
 				if (textureInfo.path != null) {
-					r texture = new r(com.badlogic.gdx.h.e.b(textureInfo.path),
+					Texture texture = new Texture(com.badlogic.gdx.Gdx.files.internal(textureInfo.path),
 							textureInfo.format, true);
-					texture.a(AllAssets.filter,
-							s.Linear);
-					p sprite = new p(texture,
+					texture.setFilter(AllAssets.filter,
+							TextureFilter.Linear);
+					TextureRegion sprite = new TextureRegion(texture,
 							(int) textureInfo.x, (int) textureInfo.y,
 							(int) textureInfo.width, (int) textureInfo.height);
 						sprites.put(k, sprite);
@@ -94,8 +94,8 @@ public class HomeTextures {
 		}
 	}
 
-	public p getSprite(int group) {
-		return (p) sprites.get(group);
+	public TextureRegion get(int group) {
+		return (TextureRegion) sprites.get(group);
 	}
 	
 
@@ -108,14 +108,14 @@ public class HomeTextures {
 	}
 
 	/**
-	 * Calls c() on each stored sprite's texture; the map itself is not emptied.
+	 * Calls dispose() on each stored sprite's texture; the map itself is not emptied.
 	 */
 	public void dispose() {
 		for (Object k : sprites.entrySet()) {
-				p s = (p) ((Map.Entry) k).getValue();
-				r t = s.c();
+				TextureRegion s = (TextureRegion) ((Map.Entry) k).getValue();
+				Texture t = s.getTexture();
 				if (t != null)
-					t.c();
+					t.dispose();
 		}
 	}
 

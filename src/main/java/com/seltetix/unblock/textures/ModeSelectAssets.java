@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -14,13 +14,13 @@ import java.util.Map;
  */
 public class ModeSelectAssets {
 
-	public LinkedHashMap<Integer, p> sprites;
+	public LinkedHashMap<Integer, TextureRegion> sprites;
 	public LinkedHashMap<Integer, TextureInfo> infos;
 
 	private Pixmap.Format format;
 
 	public ModeSelectAssets(Pixmap.Format format){
-		this.sprites = new LinkedHashMap<Integer, p>();
+		this.sprites = new LinkedHashMap<Integer, TextureRegion>();
 		this.infos = new LinkedHashMap<Integer, TextureInfo>();
 		this.format = format;
 		defineInfos();
@@ -51,19 +51,19 @@ public class ModeSelectAssets {
 		for(Integer key: infos.keySet()){
 			TextureInfo info = infos.get(key);
 			if(info==null)
-				Gdx.app.b("Texture Info null", "nullllllllll " + key);
+				Gdx.app.error("Texture Info null", "nullllllllll " + key);
 			if(info.path!=null){
 				// Each key gets its own texture, so back.png here is separate from the level
 				// screen's copy and is released separately.
-				Texture tex = new Texture(Gdx.files.b(info.path), info.format, true);
+				Texture tex = new Texture(Gdx.files.internal(info.path), info.format, true);
 				tex.setFilter(AllAssets.filter, TextureFilter.Linear);
-				p sprite = new p(tex,(int)info.x,(int)info.y,(int)info.width,(int)info.height);
+				TextureRegion sprite = new TextureRegion(tex,(int)info.x,(int)info.y,(int)info.width,(int)info.height);
 				sprites.put(key, sprite);
 			}
 		}
 	}
 
-	public p getSprite(int key){
+	public TextureRegion getRegion(int key){
 		return sprites.get(key);
 	}
 
@@ -74,10 +74,10 @@ public class ModeSelectAssets {
 
 	public void dispose(){
 		for(@SuppressWarnings("rawtypes") Map.Entry e: sprites.entrySet()){
-			p sp = (p) e.getValue();
-			Texture tex = sp.c();
+			TextureRegion sp = (TextureRegion) e.getValue();
+			Texture tex = sp.getTexture();
 			if(tex!=null)
-				tex.c();
+				tex.dispose();
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.seltetix.unblock.game.model;
 
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.seltetix.animation.FrameAnimation;
 import com.seltetix.ui.layout.CarActor;
 
@@ -10,8 +10,8 @@ public class Car extends CarActor {
 		super(x, y, width, height);	 
 	}
 	
-	public p frameOne;
-	public p frameTwo;
+	public TextureRegion frameOne;
+	public TextureRegion frameTwo;
 
 	public CarData carData;
 	
@@ -43,7 +43,7 @@ public class Car extends CarActor {
 	public boolean moving;
 	
 	public void initAnimation(){
-		animation = new FrameAnimation(0.2f, new p[]{frameTwo, frameOne});
+		animation = new FrameAnimation(0.2f, new TextureRegion[]{frameTwo, frameOne});
 	}
 	
 	public void startMoving(){		

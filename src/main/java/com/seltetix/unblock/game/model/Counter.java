@@ -1,16 +1,16 @@
 package com.seltetix.unblock.game.model;
 
 /**
- * Starts at 1 until setValue is called.
+ * Starts at 1 until setMode is called.
  */
 public class Counter {
 	private int value = 1;
 	
-	public int getValue(){
+	public int getMode(){
 		return value;
 	}
 	
-	public void setValue(int value){
+	public void setMode(int value){
 		this.value = value;
 	}
 }

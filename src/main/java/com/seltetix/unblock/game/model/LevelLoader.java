@@ -28,8 +28,8 @@ public class LevelLoader {
 		
 		ArrayList levels = new ArrayList();
 		
-		FileHandle f = Gdx.files.b("level.txt");  
-		BufferedReader rd = new BufferedReader(f.m());
+		FileHandle f = Gdx.files.internal("level.txt");  
+		BufferedReader rd = new BufferedReader(f.reader());
 		Scanner sc = new Scanner(rd);
 		tokens = new ArrayList();
 		while(sc.hasNext()){

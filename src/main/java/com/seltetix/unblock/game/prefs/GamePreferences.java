@@ -37,16 +37,16 @@ public class GamePreferences {
 		
 		public void setLaunch(int launch){
 			 prefs.putInteger("launch", launch);
-			 prefs.a();
+			 prefs.flush();
 		}
 		
 		public boolean isReviewed(){
 			return prefs.getBoolean("review", false);
 		}
 		
-		public void setReviewed(){
+		public void markReviewed(){
 			 prefs.putBoolean("review", true);
-			 prefs.a();
+			 prefs.flush();
 		}
 		
 		public boolean isSoundOn(){
@@ -55,25 +55,25 @@ public class GamePreferences {
 		
 		public void setSoundOn(boolean isOn){
 			prefs.putBoolean("sound", isOn);
-	        prefs.a();
+	        prefs.flush();
 		}
 		
 		/**
-		 * The bare level number is the key, so a level reads as open until lockLevel stores false
+		 * The bare level number is the key, so a level reads as locked until lockLevel stores false
 		 * for it.
 		 */
-		public boolean isLevelOpen(int levelNum){
+		public boolean isLocked(int levelNum){
 			return prefs.getBoolean(""+levelNum, true);
 		}
 		
 		public void lockLevel(int levelNum){
 			prefs.putBoolean(""+levelNum, false);
-	        prefs.a();
+	        prefs.flush();
 		}
 		
 		public void saveLevelData(int level, String data){
 		     prefs.putString("data"+level, data);
-		     prefs.a();
+		     prefs.flush();
 		}
 		
 		public String getLevelData(int level){
@@ -83,7 +83,7 @@ public class GamePreferences {
 		
 		public void setStars(int stars){
 			prefs.putInteger("star", stars);
-		     prefs.a();
+		     prefs.flush();
 		}
 		
 		public int getStars(){

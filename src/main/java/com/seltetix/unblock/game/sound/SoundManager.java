@@ -1,7 +1,7 @@
 package com.seltetix.unblock.game.sound;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.b.c;
+import com.badlogic.gdx.audio.Sound;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -22,9 +22,9 @@ public class SoundManager {
 	}
 	
 	private void loadSounds() {
-		sounds.put("sound/car_out.mp3", Gdx.audio.a(Gdx.files.b("sound/car_out.mp3")));
-		sounds.put("sound/click.mp3", Gdx.audio.a(Gdx.files.b("sound/click.mp3")));
-		sounds.put("sound/car_start.mp3", Gdx.audio.a(Gdx.files.b("sound/car_start.mp3")));	
+		sounds.put("sound/car_out.mp3", Gdx.audio.newSound(Gdx.files.internal("sound/car_out.mp3")));
+		sounds.put("sound/click.mp3", Gdx.audio.newSound(Gdx.files.internal("sound/click.mp3")));
+		sounds.put("sound/car_start.mp3", Gdx.audio.newSound(Gdx.files.internal("sound/car_start.mp3")));	
 	}
 
 	/**
@@ -32,7 +32,7 @@ public class SoundManager {
 	 */
 	public void play(String key){
 		if(enabled){
-			((c)sounds.get(key)).a();
+			((Sound)sounds.get(key)).play();
 		}
 	}
 	
@@ -42,7 +42,7 @@ public class SoundManager {
 	 */
 	public void dispose(){
 		for (String key: (Set<String>) sounds.keySet()) {
-			((c)sounds.get(key)).c();
+			((Sound)sounds.get(key)).dispose();
 		}
 		sounds.clear();
 	}

@@ -28,10 +28,10 @@ public class Utils {
 		 // 0 keeps RGBA8888; any other value below 20, negatives included, picks RGBA4444.
 		 if(heap != 0 && heap < 20){
 			 fm = Pixmap.Format.RGBA4444;
-			 Gdx.app.b("Texture Format ","Format.RGBA4444");
+			 Gdx.app.error("Texture Format ","Format.RGBA4444");
 		 }else {
 			 fm = Pixmap.Format.RGBA8888;
-			 Gdx.app.b("Texture Format ","Format.RGBA8888");
+			 Gdx.app.error("Texture Format ","Format.RGBA8888");
 		 }
 		return fm;
 		
