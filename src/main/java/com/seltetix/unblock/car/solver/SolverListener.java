@@ -3,7 +3,7 @@ package com.seltetix.unblock.car.solver;
 import java.util.Vector;
 
 /**
- * Receives the solver's answer, on the solver's thread.
+ * Told how a solve request ended: an error code, or the queue of car moves that solves the level.
  */
 public interface SolverListener {
 	void onFailed(int error);
