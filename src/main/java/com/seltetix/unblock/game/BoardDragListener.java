@@ -1,7 +1,7 @@
 package com.seltetix.unblock.game;
 
-import com.badlogic.gdx.f.a.b.b;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.seltetix.ui.layout.ScalableGroup;
 import com.seltetix.unblock.game.model.Car;
 import com.seltetix.unblock.game.model.CarData;
@@ -11,7 +11,7 @@ import com.seltetix.unblock.game.model.Placement;
  * Drags a car along its axis within limits fixed at touch-down, then snaps it to the grid on
  * release.
  */
-class BoardDragListener extends b {
+class BoardDragListener extends ClickListener {
 	final GameScreen game;
 
 	BoardDragListener(GameScreen game) {
@@ -19,8 +19,8 @@ class BoardDragListener extends b {
 	}
 
 	@Override
-	public void b(f event, float x, float y) {
-		ScalableGroup board = (ScalableGroup) event.e();
+	public void clicked(InputEvent event, float x, float y) {
+		ScalableGroup board = (ScalableGroup) event.getListenerActor();
 		inspectPiece(board);
 	}
 
@@ -29,13 +29,13 @@ class BoardDragListener extends b {
 	}
 
 	@Override
-	public boolean a(f event, float x, float y,
+	public boolean touchDown(InputEvent event, float x, float y,
 			int pointer, int button) {
 		final boolean returnValue;
 
-		super.a(event, x, y, pointer, button);
+		super.touchDown(event, x, y, pointer, button);
 
-		if (game.game.assets.tiles.getRegion(16) == null
+		if (game.game.levelManager.iconAssets.getRegion(16) == null
 				|| game.finished) {
 			returnValue = false;
 		} else {
@@ -49,7 +49,7 @@ class BoardDragListener extends b {
 	private void selectPiece(float x, float y) {
 		// Touches outside the board are ignored; boardY is the top edge, so the board spans boardY
 		// - boardHeight to boardY.
-		if (x >= game.boardX && x <= game.boardX + game.board.l()
+		if (x >= game.boardX && x <= game.boardX + game.board.getWidth()
 				&& y >= game.boardY - game.boardHeight && y <= game.boardY) {
 
 			float dx = x - game.boardX;
@@ -70,15 +70,15 @@ class BoardDragListener extends b {
 				if (carData.orientation == CarData.HORIZONTAL) {
 					// Limits are the center plus or minus free cells times cellSize, e.g. center
 					// 150, rebound {1,2}, cellSize 60 gives 90 to 270.
-					int[] rebound = game.getColumnRebound(carData);
-					game.dragMinX = car.getCenter().d
+					int[] rebound = game.countFreeHorizontal(carData);
+					game.dragMinX = car.getCenter().x
 							- rebound[0]
 							* game.cellSize;
-					game.dragMaxX = car.getCenter().d
+					game.dragMaxX = car.getCenter().x
 							+ rebound[1]
 							* game.cellSize;
 
-					float carLeft = car.getCenter().d
+					float carLeft = car.getCenter().x
 							- (carData.length * game.cellSize)
 							/ 2;
 
@@ -86,31 +86,31 @@ class BoardDragListener extends b {
 					// touch.
 					game.grabOffsetX = x - carLeft;
 				} else {
-					int[] rebound = game.getRowRebound(carData);
+					int[] rebound = game.countFreeVertical(carData);
 
 					// rebound[1] sets the minimum and rebound[0] the maximum here, the reverse of
 					// the horizontal case.
-					game.dragMinY = car.getCenter().e
+					game.dragMinY = car.getCenter().y
 							- rebound[1]
 							* game.cellSize;
-					game.dragMaxY = car.getCenter().e
+					game.dragMaxY = car.getCenter().y
 							+ rebound[0]
 							* game.cellSize;
 
-					float carBottom = car.getCenter().e
+					float carBottom = car.getCenter().y
 							+ (carData.length * game.cellSize)
 							/ 2;
 					game.grabOffsetY = carBottom - y;
 				}
-				game.game.sounds.play("sound/car_start.mp3");
+				game.game.board.play("sound/car_start.mp3");
 			}
 		}
 	}
 
 	@Override
-	public void b(f event, float x, float y, int pointer,
+	public void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
-		super.b(event, x, y, pointer, button);
+		super.touchUp(event, x, y, pointer, button);
 		dropPiece(x, y);
 	}
 
@@ -119,7 +119,7 @@ class BoardDragListener extends b {
 		if (game.lastCar != null) {
 			int newRow = 0, newCol = 0;
 			if (game.lastCar.carData.orientation == CarData.HORIZONTAL) {
-				float carLeft = game.lastCar.getCenter().d
+				float carLeft = game.lastCar.getCenter().x
 						- (game.lastCar.carData.length * game.cellSize) / 2;
 				float carLeftStripped = carLeft - game.boardX;
 				// Round to the nearest cell, e.g. 100 past boardX with cellSize 60 gives 1.67, so
@@ -141,12 +141,12 @@ class BoardDragListener extends b {
 
 				// Clear the old cells before changing col, then mark the new ones; the other order
 				// would erase the car's new cells.
-				game.setCarOntoGrid((byte) 0, game.lastCar.carData);
+				game.fillRow((byte) 0, game.lastCar.carData);
 				game.lastCar.carData.col = (byte) newCol;
-				game.setCarOntoGrid(game.lastCar.carData.carId,
+				game.fillRow(game.lastCar.carData.carId,
 						game.lastCar.carData);
 			} else {
-				float carBottom = game.lastCar.getCenter().e
+				float carBottom = game.lastCar.getCenter().y
 						+ (game.lastCar.carData.length * game.cellSize) / 2;
 				float carBottomStripped = game.boardY - carBottom;
 				newRow = Math.round(carBottomStripped / game.cellSize);
@@ -173,12 +173,12 @@ class BoardDragListener extends b {
 			game.lastCar.centerAt(carPosition[0], carPosition[1]);
 			game.lastCar.setRegion(game.lastCar.frameTwo);
 
-			game.startMoving();
+			game.checkExit();
 		}
 	}
 
 	@Override
-	public void a(f event, float x, float y, int pointer) {
+	public void touchDragged(InputEvent event, float x, float y, int pointer) {
 		// moveIndex 0 means the touch began on an empty cell, so dragging does nothing.
 		if (game.moveIndex != 0) {
 			dragPiece(x, y);
@@ -195,11 +195,11 @@ class BoardDragListener extends b {
 				// Clamp the center to the limits computed at touch-down.
 				if (newCenterX >= game.dragMinX
 						&& newCenterX <= game.dragMaxX) {
-					game.lastCar.centerAt(newCenterX, game.lastCar.getCenter().e);
+					game.lastCar.centerAt(newCenterX, game.lastCar.getCenter().y);
 				} else if (newCenterX < game.dragMinX) {
-					game.lastCar.centerAt(game.dragMinX, game.lastCar.getCenter().e);
+					game.lastCar.centerAt(game.dragMinX, game.lastCar.getCenter().y);
 				} else if (newCenterX > game.dragMaxX) {
-					game.lastCar.centerAt(game.dragMaxX, game.lastCar.getCenter().e);
+					game.lastCar.centerAt(game.dragMaxX, game.lastCar.getCenter().y);
 				}
 			} else {
 				float carHeight = game.lastCar.carData.length * game.cellSize
@@ -208,11 +208,11 @@ class BoardDragListener extends b {
 
 				if (newCenterY >= game.dragMinY
 						&& newCenterY <= game.dragMaxY) {
-					game.lastCar.centerAt(game.lastCar.getCenter().d, newCenterY);
+					game.lastCar.centerAt(game.lastCar.getCenter().x, newCenterY);
 				} else if (newCenterY < game.dragMinY) {
-					game.lastCar.centerAt(game.lastCar.getCenter().d, game.dragMinY);
+					game.lastCar.centerAt(game.lastCar.getCenter().x, game.dragMinY);
 				} else if (newCenterY > game.dragMaxY) {
-					game.lastCar.centerAt(game.lastCar.getCenter().d, game.dragMaxY);
+					game.lastCar.centerAt(game.lastCar.getCenter().x, game.dragMaxY);
 				}
 			}
 		}

@@ -1,13 +1,13 @@
 package com.seltetix.unblock.game;
 
-import com.badlogic.gdx.f.a.b.b;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.seltetix.ui.layout.CarActor;
 
 /**
  * Routes button taps by actionId and swaps each button between its pressed and released tile.
  */
-class ButtonListener extends b {
+class ButtonListener extends ClickListener {
 	final GameScreen game;
 
 	ButtonListener(GameScreen game) {
@@ -15,11 +15,11 @@ class ButtonListener extends b {
 	}
 
 	@Override
-	public void b(f event, float x, float y) {
-		game.game.sounds.play("sound/click.mp3");
+	public void clicked(InputEvent event, float x, float y) {
+		game.game.board.play("sound/click.mp3");
 
-		CarActor button = (CarActor) event.e();
-		switch (button.actionId) {
+		CarActor button = (CarActor) event.getListenerActor();
+		switch (button.actorId) {
 		case 2:
 			game.undoMove();
 			break;
@@ -35,8 +35,8 @@ class ButtonListener extends b {
 		case 4:
 			// A solve needs at least 10 credits, the amount PenaltyListener deducts; below that
 			// the restart button is shown and state becomes 4 instead.
-			if (game.game.credits.getBalance() < 10) {
-				game.restartButton.show();
+			if (game.game.saveData.getStars() < 10) {
+				game.restartButton.retryLevel();
 				game.state = 4;
 			} else {
 				game.undo();
@@ -46,36 +46,36 @@ class ButtonListener extends b {
 	}
 
 	@Override
-	public boolean a(f event, float x, float y, int pointer,
+	public boolean touchDown(InputEvent event, float x, float y, int pointer,
 			int button) {
 		final boolean returnValue;
 
-		super.a(event, x, y, pointer, button);
+		super.touchDown(event, x, y, pointer, button);
 
 		// Presses are handled only while tile region 16 exists and the level isn't finished;
 		// otherwise no pressed image is shown and false is returned.
-		if (game.game.assets.tiles.getRegion(16) != null && !game.finished) {
-			CarActor resetButton = (CarActor) event.e();
+		if (game.game.levelManager.iconAssets.getRegion(16) != null && !game.finished) {
+			CarActor resetButton = (CarActor) event.getListenerActor();
 			// Show the pressed image of the touched button
-			switch (resetButton.actionId) {
+			switch (resetButton.actorId) {
 			case 2:
-				resetButton.setRegion(game.game.assets.tiles
+				resetButton.setRegion(game.game.levelManager.iconAssets
 						.getRegion(8));
 				break;
 			case 3:
-				resetButton.setRegion(game.game.assets.tiles
+				resetButton.setRegion(game.game.levelManager.iconAssets
 						.getRegion(4));
 				break;
 			case 5:
-				resetButton.setRegion(game.game.assets.tiles
+				resetButton.setRegion(game.game.levelManager.iconAssets
 						.getRegion(6));
 				break;
 			case 6:
-				resetButton.setRegion(game.game.assets.tiles
+				resetButton.setRegion(game.game.levelManager.iconAssets
 						.getRegion(35));
 				break;
 			case 4:
-				resetButton.setRegion(game.game.assets.tiles
+				resetButton.setRegion(game.game.levelManager.iconAssets
 						.getRegion(10));
 				break;
 			}
@@ -87,31 +87,31 @@ class ButtonListener extends b {
 	}
 
 	@Override
-	public void b(f event, float x, float y, int pointer,
+	public void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
-		super.b(event, x, y, pointer, button);
+		super.touchUp(event, x, y, pointer, button);
 		// Release restores each button's normal tile, e.g. actionId 2 goes from pressed 8 back to
 		// 9.
-		CarActor resetButton = (CarActor) event.e();
-		switch (resetButton.actionId) {
+		CarActor resetButton = (CarActor) event.getListenerActor();
+		switch (resetButton.actorId) {
 		case 2:
-			resetButton.setRegion(game.game.assets.tiles
+			resetButton.setRegion(game.game.levelManager.iconAssets
 					.getRegion(9));
 			break;
 		case 3:
-			resetButton.setRegion(game.game.assets.tiles
+			resetButton.setRegion(game.game.levelManager.iconAssets
 					.getRegion(5));
 			break;
 		case 5:
-			resetButton.setRegion(game.game.assets.tiles
+			resetButton.setRegion(game.game.levelManager.iconAssets
 					.getRegion(7));
 			break;
 		case 6:
-			resetButton.setRegion(game.game.assets.tiles
+			resetButton.setRegion(game.game.levelManager.iconAssets
 					.getRegion(34));
 			break;
 		case 4:
-			resetButton.setRegion(game.game.assets.tiles
+			resetButton.setRegion(game.game.levelManager.iconAssets
 					.getRegion(11));
 			break;
 		}
@@ -121,7 +121,7 @@ class ButtonListener extends b {
 	 * Moving a finger over a button changes nothing.
 	 */
 	@Override
-	public void a(f event, float x, float y, int pointer) {
+	public void touchDragged(InputEvent event, float x, float y, int pointer) {
 
 	}
 }

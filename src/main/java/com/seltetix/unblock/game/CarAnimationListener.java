@@ -1,10 +1,10 @@
 package com.seltetix.unblock.game;
 
-import a.a.a_2;
-import a.a.f;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.seltetix.unblock.game.model.Car;
 
-class CarAnimationListener implements f {
+class CarAnimationListener implements TweenCallback {
 	final GameScreen game;
 
 	CarAnimationListener(GameScreen game) {
@@ -12,11 +12,11 @@ class CarAnimationListener implements f {
 	}
 
 	@Override
-	public void a(int eventCode, a_2 event) {
+	public void onEvent(int eventCode, BaseTween<?> event) {
 		// On event 8 the moved car shows its resting frame, then the next queued car starts
 		// animating.
 		if (eventCode == 8) {
-			Car movedCar = (Car) event.f();
+			Car movedCar = (Car) event.getUserData();
 			movedCar.setRegion(movedCar.frameTwo);
 
 			game.animateNextCar();

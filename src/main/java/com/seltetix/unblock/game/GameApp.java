@@ -1,18 +1,18 @@
 package com.seltetix.unblock.game;
 
-import a.a.h;
+import aurelienribon.tweenengine.TweenManager;
 
-import com.badlogic.gdx.f.a.b.b;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.graphics.f;
-import com.badlogic.gdx.graphics.g2d.d;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.graphics.l;
-import com.badlogic.gdx.graphics.o;
-import com.badlogic.gdx.graphics.r;
-import com.badlogic.gdx.graphics.s;
-import com.badlogic.gdx.utils.ab;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.graphics.FPSLogger;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.utils.Scaling;
 import com.seltetix.callbacks.ResultCallback;
 import com.seltetix.ui.layout.CarActor;
 import com.seltetix.ui.layout.CarActorAccessor;
@@ -28,7 +28,7 @@ import com.seltetix.unblock.game.util.Utils;
  * The transition between Android and LibGdx
  */
 
-public class GameApp extends com.badlogic.gdx.c_2 {
+public class GameApp extends com.badlogic.gdx.ApplicationAdapter {
 
     /**
      * Game Constants
@@ -52,13 +52,13 @@ public class GameApp extends com.badlogic.gdx.c_2 {
     /**
      * Game surface batch
      */
-    public k batch;
+    public SpriteBatch batch;
 
     /**
      * Viewport
      */
-    public l viewport;
-    f camera;
+    public OrthographicCamera viewport;
+    FPSLogger camera;
     /**
      * Width is fixed in world units and worldHeight follows the screen ratio. On a 480-pixel-wide
      * screen, pixelsPerUnit = 480 / 4.8 = 100 and unitsPerPixel = 0.01.
@@ -81,9 +81,9 @@ public class GameApp extends com.badlogic.gdx.c_2 {
     /**
      * Assets
      */
-    public o assets;
+    public Pixmap.Format assets;
 
-    public d font;
+    public BitmapFont font;
 
 
     /**
@@ -96,7 +96,7 @@ public class GameApp extends com.badlogic.gdx.c_2 {
     /**
      * Stages
      */
-    public i stage;
+    public Stage stage;
 
     /**
      * Grid size in pixels, used for the layout
@@ -107,7 +107,7 @@ public class GameApp extends com.badlogic.gdx.c_2 {
      * Built during field initialisation, so it is handed this object before a() runs. It is
      * attached to the stage in a().
      */
-    public b inputListener = new GameInputListener(this);
+    public ClickListener inputListener = new GameInputListener(this);
 
     /**
      * Scenes
@@ -121,7 +121,7 @@ public class GameApp extends com.badlogic.gdx.c_2 {
     public HomeScreen homeScreen;
     public LevelScreen levelSelectScreen;
     public GameScreen gameScreen;
-    public h tweenManager;
+    public TweenManager tweenManager;
     public CarActor background;
 
 
@@ -131,39 +131,39 @@ public class GameApp extends com.badlogic.gdx.c_2 {
      * screens add to game.stage and read asset groups.
      */
     @Override
-    public void a() {
+    public void create() {
 
         /**
          * Create the batch
          */
-        batch = new k();
+        batch = new SpriteBatch();
 
         /**
          * This ensures the viewport has the same ratio as the screen
          */
-        worldHeight = Utils.scaleByRatio(worldWidth, com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b());
+        worldHeight = Utils.scaleByRatio(worldWidth, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
 
         /**
          * Calculate screen ppu
          */
-        pixelsPerUnit = com.badlogic.gdx.h.b.a() / worldWidth;
+        pixelsPerUnit = com.badlogic.gdx.Gdx.graphics.getWidth() / worldWidth;
         unitsPerPixel = 1.0f / pixelsPerUnit;
 
         setupViewport();
 
-        panelHeight = worldHeight - Utils.scaleWithCount(gridSize, com.badlogic.gdx.h.b.a(), worldWidth);
+        panelHeight = worldHeight - Utils.scaleWithCount(gridSize, com.badlogic.gdx.Gdx.graphics.getWidth(), worldWidth);
 
         // With gridSize 50 at 100 pixels per unit: 50 * 0.01 * 1.5 = 0.75 world units.
         margin = gridSize * unitsPerPixel * 1.5f;
         log("GdxGameHandler", "   " + margin * pixelsPerUnit);
 
 
-        camera = new f();
+        camera = new FPSLogger();
 
         /**
          * Configure the input
          */
-        com.badlogic.gdx.h.d.a(true);
+        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
 
 
         /**
@@ -174,13 +174,13 @@ public class GameApp extends com.badlogic.gdx.c_2 {
         /**
          * Create the stage
          */
-        stage = new i(new com.badlogic.gdx.utils.c.a_2(ab.fill, com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b()));
+        stage = new Stage(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.fill, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight()));
 
         /**
          * Handle input
          */
-        com.badlogic.gdx.h.d.a(stage);
-        stage.a(inputListener);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
+        stage.addListener(inputListener);
 
         /**
          * Prepare the tweening engine
@@ -206,7 +206,7 @@ public class GameApp extends com.badlogic.gdx.c_2 {
         loader.enqueueProgress(20);
 
         log("GdxGameHandler", "onCreate()");
-        log("GdxGameHandler", "W = " + com.badlogic.gdx.h.b.a() + " H = " + com.badlogic.gdx.h.b.b());
+        log("GdxGameHandler", "W = " + com.badlogic.gdx.Gdx.graphics.getWidth() + " H = " + com.badlogic.gdx.Gdx.graphics.getHeight());
 
         // Needs worldHeight, panelHeight and pixelsPerUnit. IntroScreen's constructor uses this
         // background, so it must exist before loadStep(60).
@@ -216,8 +216,8 @@ public class GameApp extends com.badlogic.gdx.c_2 {
 
     private void createBackground() {
 
-        r bgTexture = new r(com.badlogic.gdx.h.e.b("imgs/back.png"));
-        p region = new p(bgTexture);
+        Texture bgTexture = new Texture(com.badlogic.gdx.Gdx.files.internal("imgs/back.png"));
+        TextureRegion region = new TextureRegion(bgTexture);
 
         /**
          * Resize
@@ -225,7 +225,7 @@ public class GameApp extends com.badlogic.gdx.c_2 {
 
         float backHeight = this.worldHeight - this.panelHeight;
         // Keeps the ratio region.d() / region.e() while fitting backHeight.
-        float backWidth = Utils.multiply(backHeight, region.d() / region.e());
+        float backWidth = Utils.multiply(backHeight, region.getRegionWidth() / region.getRegionHeight());
 
 
         // The background fills the top backHeight of the world, above panelHeight. Example:
@@ -246,15 +246,15 @@ public class GameApp extends com.badlogic.gdx.c_2 {
         /**
          * Create the font
          */
-        font = new d(com.badlogic.gdx.h.e.b("font/font.fnt"));
-        font.e().c().a(s.Linear, s.Linear);
+        font = new BitmapFont(com.badlogic.gdx.Gdx.files.internal("font/font.fnt"));
+        font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
     }
 
     private void initTweens() {
-        tweenManager = new h();
+        tweenManager = new TweenManager();
 
-        a.a.d.a(com.badlogic.gdx.f.a.b_2.class, new CarActorAccessor());
-        a.a.d.e(4);
+        aurelienribon.tweenengine.Tween.registerAccessor(com.badlogic.gdx.scenes.scene2d.Actor.class, new CarActorAccessor());
+        aurelienribon.tweenengine.Tween.setCombinedAttributesLimit(4);
     }
 
     /**
@@ -323,18 +323,18 @@ public class GameApp extends com.badlogic.gdx.c_2 {
      */
 
     private void setupViewport() {
-        viewport = new l(worldWidth, worldHeight);
+        viewport = new OrthographicCamera(worldWidth, worldHeight);
 
         // Center the camera on the world
-        viewport.a.a = worldWidth / 2;
-        viewport.a.b = worldHeight / 2;
+        viewport.position.x = worldWidth / 2;
+        viewport.position.y = worldHeight / 2;
         // Make sure the viewport's camera is updated
-        viewport.a();
+        viewport.update();
     }
 
 
     public void log(String tag, String debugMessage) {
-        com.badlogic.gdx.h.a.b(tag, debugMessage);
+        com.badlogic.gdx.Gdx.app.log(tag, debugMessage);
     }
 
     private boolean initialized = false;
@@ -350,11 +350,11 @@ public class GameApp extends com.badlogic.gdx.c_2 {
      * The game loop. Renders only once the current state has been entered.
      */
     @Override
-    public void b() {
+    public void render() {
         /**
          * Update delta time
          */
-        float deltaTime = com.badlogic.gdx.h.b.e();
+        float deltaTime = com.badlogic.gdx.Gdx.graphics.getDeltaTime();
         if (deltaTime > maxFrameTime)
             deltaTime = maxFrameTime;
         /**
@@ -370,14 +370,14 @@ public class GameApp extends com.badlogic.gdx.c_2 {
         // Draws only once enterCurrentState has entered this exact state. If the state changes in
         // between, this frame is skipped and the new state is entered next frame.
         if (currentState == lastState) {
-            com.badlogic.gdx.h.g.glClearColor(0, 0, 0, 1);
+            com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 1);
             // GL_COLOR_BUFFER_BIT
-            com.badlogic.gdx.h.g.glClear(16384);
-            tweenManager.a(deltaTime);
+            com.badlogic.gdx.Gdx.gl.glClear(16384);
+            tweenManager.update(deltaTime);
 
-            batch.a(viewport.f);
+            batch.setProjectionMatrix(viewport.combined);
 
-            stage.a(deltaTime);
+            stage.act(deltaTime);
 
             // An unknown state still clears the screen and advances tweens and the stage, but
             // draws no screen.
@@ -515,7 +515,7 @@ public class GameApp extends com.badlogic.gdx.c_2 {
 
         switch (getState()) {
             case LOADING:
-                com.badlogic.gdx.h.a.d();
+                com.badlogic.gdx.Gdx.app.exit();
                 break;
 
             case HOME:
@@ -564,9 +564,9 @@ public class GameApp extends com.badlogic.gdx.c_2 {
      */
 
     @Override
-    public void d() {
+    public void resume() {
         // d() and c() both pause a game in progress; gameScreen may still be null during loading.
-        super.d();
+        super.resume();
         updateGameScreen();
 
     }
@@ -578,8 +578,8 @@ public class GameApp extends com.badlogic.gdx.c_2 {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void pause() {
+        super.pause();
         updateGameScreen();
     }
 
@@ -587,14 +587,14 @@ public class GameApp extends com.badlogic.gdx.c_2 {
      * Cleans up resources
      */
     @Override
-    public void e() {
+    public void dispose() {
         // Fields are filled at different loading steps (board only at step 80), so each one is
         // null-checked.
-        super.e();
+        super.dispose();
         if (batch != null)
-            batch.c();
+            batch.dispose();
         if (font != null)
-            font.c();
+            font.dispose();
         if (levelManager != null)
             levelManager.disposeAll();
         if (board != null)
@@ -615,6 +615,12 @@ public class GameApp extends com.badlogic.gdx.c_2 {
 
     public void setListener(ResultCallback listener) {
         this.listener = listener;
+    }
+
+    public void showMessage(String tag, String msg) {
+        log(tag, msg);
+        if (listener != null)
+            listener.onResult(22, msg);
     }
 
     /**

@@ -1,22 +1,22 @@
 package com.seltetix.unblock.game;
 
-import com.badlogic.gdx.f.a.b.b;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.h;
-import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector3;
 import com.seltetix.animation.PositionListener;
 
-class GameInputListener extends b {
+class GameInputListener extends ClickListener {
     final GameApp game;
 
     GameInputListener(GameApp g) {
         this.game = g;
     }
 
-    z touchPoint = new z();
+    Vector3 touchPoint = new Vector3();
 
     @Override
-    public boolean b(f event, int keycode) {
+    public boolean keyUp(InputEvent event, int keycode) {
         // Both keys lead to onBackPressed; every key is reported as handled.
         switch (keycode) {
             // back and escape keys
@@ -31,49 +31,49 @@ class GameInputListener extends b {
     }
 
     @Override
-    public boolean a(f event, int keycode) {
+    public boolean keyDown(InputEvent event, int keycode) {
         if (game.getState() == 3) {
         }
 
-        return super.a(event, keycode);
+        return super.keyDown(event, keycode);
     }
 
     @Override
-    public boolean a(f event, float x, float y, int pointer, int button) {
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Only the first pointer is handled; other fingers are ignored.
         if (pointer == 0) {
-            touchPoint.a = x;
+            touchPoint.x = x;
             // y is flipped against h.b.b() before game.viewport.a. The same touchPoint is reused
             // for every event, so no new object is made for each event.
-            touchPoint.b = h.b.b() - y;
-            game.viewport.a(touchPoint);
+            touchPoint.y = Gdx.graphics.getHeight() - y;
+            game.viewport.unproject(touchPoint);
             if (game.getCurrentScreen() instanceof PositionListener) {
-                ((PositionListener) game.getCurrentScreen()).onPress(touchPoint.a, touchPoint.b);
+                ((PositionListener) game.getCurrentScreen()).onPress(touchPoint.x, touchPoint.y);
             }
         }
         return true;
     }
 
     @Override
-    public void b(f event, float x, float y, int pointer, int button) {
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         if (pointer == 0) {
-            touchPoint.a = x;
-            touchPoint.b = h.b.b() - y;
-            game.viewport.a(touchPoint);
+            touchPoint.x = x;
+            touchPoint.y = Gdx.graphics.getHeight() - y;
+            game.viewport.unproject(touchPoint);
             if (game.getCurrentScreen() instanceof PositionListener) {
-                ((PositionListener) game.getCurrentScreen()).onDrag(touchPoint.a, touchPoint.b);
+                ((PositionListener) game.getCurrentScreen()).onDrag(touchPoint.x, touchPoint.y);
             }
         }
     }
 
     @Override
-    public void a(f event, float x, float y, int pointer) {
+    public void touchDragged(InputEvent event, float x, float y, int pointer) {
         if (pointer == 0) {
-            touchPoint.a = x;
-            touchPoint.b = h.b.b() - y;
-            game.viewport.a(touchPoint);
+            touchPoint.x = x;
+            touchPoint.y = Gdx.graphics.getHeight() - y;
+            game.viewport.unproject(touchPoint);
             if (game.getCurrentScreen() instanceof PositionListener) {
-                ((PositionListener) game.getCurrentScreen()).onRelease(touchPoint.a, touchPoint.b);
+                ((PositionListener) game.getCurrentScreen()).onRelease(touchPoint.x, touchPoint.y);
             }
         }
     }

@@ -1,20 +1,20 @@
 package com.seltetix.unblock.game;
 
-import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.Gdx;
 import com.seltetix.callbacks.ResultCallback;
 import com.seltetix.ui.layout.CarActor;
 import com.seltetix.ui.layout.FitLabel;
 import com.seltetix.ui.layout.LayoutLoader;
 import com.seltetix.ui.layout.ScalableGroup;
-import com.seltetix.ui.scene.layout.SolveRequest;
+import aurelienribon.tweenengine.Tween;
 import com.seltetix.unblock.car.solver.Base36Codec;
 import com.seltetix.unblock.car.solver.SolverListener;
-import com.seltetix.unblock.game.Car;
-import com.seltetix.unblock.game.CarData;
+import com.seltetix.unblock.game.model.Car;
+import com.seltetix.unblock.game.model.CarData;
 import com.seltetix.unblock.game.model.LevelData;
-import com.seltetix.unblock.game.LevelManager;
-import com.seltetix.unblock.game.Placement;
+import com.seltetix.unblock.game.model.LevelManager;
+import com.seltetix.unblock.game.model.Placement;
 import com.seltetix.unblock.popup.GameLostPopup;
 import com.seltetix.unblock.popup.NetworkErrorPopup;
 import com.seltetix.unblock.popup.NotSufficientStarsPopup;
@@ -67,17 +67,16 @@ public class GameScreen {
 	ArrayList moveHistory = new ArrayList();
 	Vector carQueue = new Vector();
 
-	private SolverListener solutionListener = new SolverListener() {
-	};
+	private SolverListener solutionListener = new GameSolverListener(this);
 
 	float boardX, boardY, cellSize;
 	private float animSpeed = 1f;
 
 	Car lastCar;
-	float hintX, hintY;
+	float dragMinX, dragMaxX;
 
-	float dragX, dragY;
-	float scrollX, scrollY;
+	float dragMinY, dragMaxY;
+	float grabOffsetX, grabOffsetY;
 	int hintCount;
 
 	public GameScreen(GameApp g) {
@@ -86,9 +85,9 @@ public class GameScreen {
 		this.level = 0;
 		// The three bands split h.b.b() as 20% top, two thirds of that for the bottom, and the
 		// rest for the board; with 1000 that is 200, about 133.3 and about 666.7.
-		this.topHeight = h.b.b() * 0.2f;
+		this.topHeight = Gdx.graphics.getHeight() * 0.2f;
 		this.bottomHeight = topHeight / 1.5f;
-		this.boardHeight = (h.b.b() - (topHeight + bottomHeight));
+		this.boardHeight = (Gdx.graphics.getHeight() - (topHeight + bottomHeight));
 
 		// The order matters: the groups below are added to root, createBoard reads the heights of
 		// topBar and bottomBar, and registerButtonListeners reads layout.
@@ -108,33 +107,33 @@ public class GameScreen {
 	}
 
 	private void addOverlay(float y, float height) {
-		float x = h.b.a() / 2;
-		float width = h.b.a();
+		float x = Gdx.graphics.getWidth() / 2;
+		float width = Gdx.graphics.getWidth();
 		overlay = new ScalableGroup(x, y, width, height);
-		root.b(overlay);
+		root.addActor(overlay);
 	}
 
 	private void addBackdrop() {
-		float x = h.b.a() / 2;
-		float y = h.b.b() / 2;
-		float width = h.b.a();
-		float height = h.b.b();
+		float x = Gdx.graphics.getWidth() / 2;
+		float y = Gdx.graphics.getHeight() / 2;
+		float width = Gdx.graphics.getWidth();
+		float height = Gdx.graphics.getHeight();
 
 		backdrop = new ScalableGroup(x, y, width, height);
-		root.b(backdrop);
+		root.addActor(backdrop);
 	}
 
 	private void registerButtonListeners() {
-		((com.badlogic.gdx.f.a.b_2) layout.actorsById.get(4)).a(carTouchListener);
-		((com.badlogic.gdx.f.a.b_2) layout.actorsById.get(5)).a(carTouchListener);
-		((com.badlogic.gdx.f.a.b_2) layout.actorsById.get(2)).a(carTouchListener);
-		((com.badlogic.gdx.f.a.b_2) layout.actorsById.get(3)).a(carTouchListener);
-		((com.badlogic.gdx.f.a.b_2) layout.actorsById.get(6)).a(carTouchListener);
+		((com.badlogic.gdx.scenes.scene2d.Actor) layout.actorsById.get(4)).addListener(carTouchListener);
+		((com.badlogic.gdx.scenes.scene2d.Actor) layout.actorsById.get(5)).addListener(carTouchListener);
+		((com.badlogic.gdx.scenes.scene2d.Actor) layout.actorsById.get(2)).addListener(carTouchListener);
+		((com.badlogic.gdx.scenes.scene2d.Actor) layout.actorsById.get(3)).addListener(carTouchListener);
+		((com.badlogic.gdx.scenes.scene2d.Actor) layout.actorsById.get(6)).addListener(carTouchListener);
 	}
 
 	private void createRoot() {
-		root = new ScalableGroup(h.b.a() / 2, h.b.b() / 2, h.b.a(), h.b.b());
-		game.stage.b(root);
+		root = new ScalableGroup(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		game.stage.addActor(root);
 		setInputEnabled(false);
 	}
 
@@ -168,16 +167,16 @@ public class GameScreen {
 			Car c = new Car(0, 0, cellSize * cd.length, cellSize);
 			if (cd.orientation == CarData.VERTICAL) {
 				if (!cont) {
-					c.i(90);
+					c.setRotation(90);
 					cont = true;
 				} else {
-					c.i(-90);
+					c.setRotation(-90);
 					cont = false;
 				}
 			} else {
 				if (cd.carId != 1) {
 					if (!cont2) {
-						c.i(-180);
+						c.setRotation(-180);
 						cont2 = true;
 					} else {
 						cont2 = false;
@@ -192,14 +191,14 @@ public class GameScreen {
 			c.carData = new CarData(cd.carId, cd.length, cd.orientation, cd.row, cd.col);
 			float[] xy = Car.getCarPosition(boardX, boardY, c, cellSize);
 			c.centerAt(xy[0], xy[1]);
-			board.b(c);
+			board.addActor(c);
 		}
 	}
 
 	private void clearCars() {
 		int n = carViews.size();
 		for (int i = 0; i < n; i++) {
-			((Car) carViews.get(i)).a();
+			((Car) carViews.get(i)).remove();
 		}
 		carViews.clear();
 	}
@@ -208,7 +207,7 @@ public class GameScreen {
 	 * Creates the board, its frame, the overlay and the target marker.
 	 */
 	private void createBoard() {
-		float gameAreaHeight = h.b.b() - topBar.getScaledHeight();
+		float gameAreaHeight = Gdx.graphics.getHeight() - topBar.getScaledHeight();
 		float toolbarHeight = bottomBar.getScaledHeight();
 		float boardAreaHeight = GameApp.unitsPerPixel * (gameAreaHeight - toolbarHeight);
 		// The board is square and capped at worldWidth, so on a tall screen it is never wider than
@@ -217,35 +216,35 @@ public class GameScreen {
 		float boardMargin = 0;
 		float boardWidth = boardSize - boardMargin * 2;
 
-		float overlayX = h.b.a() / 2;
+		float overlayX = Gdx.graphics.getWidth() / 2;
 		float overlayY = (gameAreaHeight - toolbarHeight) / 2 + bottomBar.getScaledHeight();
 		addOverlay(overlayY, boardAreaHeight * GameApp.pixelsPerUnit);
 
 		createFrame(overlayX, overlayY, boardWidth);
 		// The inner board leaves a 6% margin on each side of the frame; a 500 frame gives 440.
-		float viewportX = (float) (boardFrame.l() - boardFrame.l() * 0.06f
+		float viewportX = (float) (boardFrame.getWidth() - boardFrame.getWidth() * 0.06f
 				* 2);
-		float viewportY = (float) (boardFrame.l() - boardFrame.l() * 0.06f * 2);
+		float viewportY = (float) (boardFrame.getWidth() - boardFrame.getWidth() * 0.06f * 2);
 
-		board = new ScalableGroup((float) (boardFrame.l() / 2f),
-				(float) (boardFrame.m() / 2f), viewportX, viewportY);
+		board = new ScalableGroup((float) (boardFrame.getWidth() / 2f),
+				(float) (boardFrame.getHeight() / 2f), viewportX, viewportY);
 
 		// the board is a 6x6 grid
 		cellSize = board.getScaledWidth() / 6;
-		board.a(boardTouchListener);
-		root.b(boardFrame);
-		boardFrame.b(board);
+		board.addListener(boardTouchListener);
+		root.addActor(boardFrame);
+		boardFrame.addActor(board);
 
 		float crossHeight = cellSize;
 		// The marker is one cell tall, and its width keeps the aspect ratio of region 15.
 		float crossWidth = Utils.multiply(crossHeight,
-				game.assets.textures.getRegionInfo(15).width
-						/ game.assets.textures.getRegionInfo(15).height);
-		float crossX = (float) (board.l() - crossWidth / 2f + (boardFrame.l() - board
-				.l()) / 2f);
-		float crossY = (float) (board.m() - cellSize * 2.5f);
+				game.levelManager.iconAssets.getInfo(15).width
+						/ game.levelManager.iconAssets.getInfo(15).height);
+		float crossX = (float) (board.getWidth() - crossWidth / 2f + (boardFrame.getWidth() - board
+				.getWidth()) / 2f);
+		float crossY = (float) (board.getHeight() - cellSize * 2.5f);
 		targetCar = new CarActor(crossX, crossY, crossWidth, crossHeight);
-		board.b(targetCar);
+		board.addActor(targetCar);
 
 	}
 
@@ -259,33 +258,33 @@ public class GameScreen {
 		float f = bottomHeight;
 		// The local h hides the class h, so the full name is needed below. The bar is only ever
 		// scaled down: a 200-high bar with 133 allowed gets a factor of about 0.665.
-		float h = bottomBar.m();
+		float h = bottomBar.getHeight();
 		if (h > f)
-			bottomBar.h(f / h);
-		bottomBar.centerAt(com.badlogic.gdx.h.b.a() / 2,
+			bottomBar.setScale(f / h);
+		bottomBar.centerAt(com.badlogic.gdx.Gdx.graphics.getWidth() / 2,
 				bottomBar.getScaledHeight() / 2f);
 	}
 
 	private void createBottomLayout() {
-		layout = new LayoutLoader(h.b.a(), h.b.b(), game.font, game.assets.textures.assetManager);
+		layout = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.levelManager.iconAssets.spriteMap);
 		bottomBar = (ScalableGroup) layout.load(bottomLayoutPath);
 
-		root.b(bottomBar);
+		root.addActor(bottomBar);
 
-		float x = h.b.a() / 2;
+		float x = Gdx.graphics.getWidth() / 2;
 		float y = bottomHeight / 2f;
 		bottomBar.centerAt(x, y);
 	}
 
 	private void createTopLayout() {
-		hudLayout = new LayoutLoader(h.b.a(), h.b.b(),
-				game.font, game.assets.textures.assetManager);
+		hudLayout = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(),
+				game.font, game.levelManager.iconAssets.spriteMap);
 		topBar = (ScalableGroup) hudLayout.load(topLayoutPath);
 
-		root.b(topBar);
+		root.addActor(topBar);
 
-		float x = h.b.a() / 2;
-		float y = h.b.b() - topHeight / 2f;
+		float x = Gdx.graphics.getWidth() / 2;
+		float y = Gdx.graphics.getHeight() - topHeight / 2f;
 		topBar.centerAt(x, y);
 	}
 
@@ -293,11 +292,11 @@ public class GameScreen {
 		float f = topHeight;
 		// Same rule as fitBottomBar: the bar only shrinks, and the local h forces the full class
 		// name.
-		float h = topBar.m();
+		float h = topBar.getHeight();
 		if (h > f)
-			topBar.h(f / h);
-		topBar.centerAt(com.badlogic.gdx.h.b.a() / 2,
-				com.badlogic.gdx.h.b.b() - topBar.getScaledHeight() / 2f);
+			topBar.setScale(f / h);
+		topBar.centerAt(com.badlogic.gdx.Gdx.graphics.getWidth() / 2,
+				com.badlogic.gdx.Gdx.graphics.getHeight() - topBar.getScaledHeight() / 2f);
 	}
 
 	/**
@@ -305,15 +304,15 @@ public class GameScreen {
 	 */
 	public void show() {
 		// Textures must be loaded before regions are attached from the atlas.
-		game.assets.textures.load();
+		game.levelManager.iconAssets.build();
 		setInputEnabled(true);
 
-		hudLayout.attachRegions(game.assets.textures.atlas);
-		layout.attachRegions(game.assets.textures.atlas);
+		hudLayout.attachRegions(game.levelManager.iconAssets.infoMap);
+		layout.attachRegions(game.levelManager.iconAssets.infoMap);
 
-		backdrop.setRegion(game.assets.textures.getRegion(12));
-		boardFrame.setRegion(game.assets.textures.getRegion(33));
-		targetCar.setRegion(game.assets.textures.getRegion(15));
+		backdrop.setRegion(game.levelManager.iconAssets.getRegion(12));
+		boardFrame.setRegion(game.levelManager.iconAssets.getRegion(33));
+		targetCar.setRegion(game.levelManager.iconAssets.getRegion(15));
 
 		assignCarTextures();
 	}
@@ -324,27 +323,27 @@ public class GameScreen {
 	void assignCarTextures() {
 		// Player car uses regions 30/31; length-3 cars cycle through 2 colours and all others
 		// through 5. frameTwo is the default region and frameOne the pressed one.
-		p shortCarDefault[] = {
-				game.assets.textures.getRegion(17),
-				game.assets.textures.getRegion(19),
-				game.assets.textures.getRegion(21),
-				game.assets.textures.getRegion(23),
-				game.assets.textures.getRegion(25) };
+		TextureRegion shortCarDefault[] = {
+				game.levelManager.iconAssets.getRegion(17),
+				game.levelManager.iconAssets.getRegion(19),
+				game.levelManager.iconAssets.getRegion(21),
+				game.levelManager.iconAssets.getRegion(23),
+				game.levelManager.iconAssets.getRegion(25) };
 
-		p shortCarPressed[] = {
-				game.assets.textures.getRegion(16),
-				game.assets.textures.getRegion(18),
-				game.assets.textures.getRegion(20),
-				game.assets.textures.getRegion(22),
-				game.assets.textures.getRegion(24) };
+		TextureRegion shortCarPressed[] = {
+				game.levelManager.iconAssets.getRegion(16),
+				game.levelManager.iconAssets.getRegion(18),
+				game.levelManager.iconAssets.getRegion(20),
+				game.levelManager.iconAssets.getRegion(22),
+				game.levelManager.iconAssets.getRegion(24) };
 
-		p longCarDefault[] = {
-				game.assets.textures.getRegion(27),
-				game.assets.textures.getRegion(29) };
+		TextureRegion longCarDefault[] = {
+				game.levelManager.iconAssets.getRegion(27),
+				game.levelManager.iconAssets.getRegion(29) };
 
-		p longCarPressed[] = {
-				game.assets.textures.getRegion(26),
-				game.assets.textures.getRegion(28) };
+		TextureRegion longCarPressed[] = {
+				game.levelManager.iconAssets.getRegion(26),
+				game.levelManager.iconAssets.getRegion(28) };
 
 		int n = carViews.size();
 		int shortIndex = 0;
@@ -353,9 +352,9 @@ public class GameScreen {
 		for (int i = 0; i < n; i++) {
 			Car car = (Car) carViews.get(i);
 			if (car.carData.carId == 1) { // the player's car
-				car.setRegion(game.assets.textures.getRegion(30));
-				car.frameOne = game.assets.textures.getRegion(31);
-				car.frameTwo = (game.assets.textures
+				car.setRegion(game.levelManager.iconAssets.getRegion(30));
+				car.frameOne = game.levelManager.iconAssets.getRegion(31);
+				car.frameTwo = (game.levelManager.iconAssets
 						.getRegion(30));
 
 			} else if (car.carData.length == 3) {
@@ -407,16 +406,16 @@ public class GameScreen {
 		moveCount = 0;
 		loadLevel();
 		moveHistory.clear();
-		((FitLabel) hudLayout.actorsById.get(3)).a("0");
+		((FitLabel) hudLayout.actorsById.get(3)).setText("0");
 		int currentLevel = (int) (level);
-		((FitLabel) hudLayout.actorsById.get(5)).a("" + currentLevel);
+		((FitLabel) hudLayout.actorsById.get(5)).setText("" + currentLevel);
 
 		int userStars = game.saveData.getStars();
 		((FitLabel) hudLayout.actorsById
-				.get(7)).a(userStars + "");
+				.get(7)).setText(userStars + "");
 		timeLabel = (FitLabel) hudLayout.actorsById
 				.get(8);
-		timeLabel.a("00:00:00");
+		timeLabel.setText("00:00:00");
 
 		timer = 0f;
 		progress = (float) 0;
@@ -433,7 +432,7 @@ public class GameScreen {
 	}
 
 	private void drawStage(float delta) {
-		game.stage.a();
+		game.stage.draw();
 	}
 
 	private void updateState(float delta) {
@@ -456,7 +455,7 @@ public class GameScreen {
 		for (int i = 0; i < n; i++) {
 			Car car = (Car) carViews.get(i);
 			if (car.moving) {
-				car.setRegion(car.animation.a(car.elapsed, true));
+				car.setRegion(car.animation.getKeyFrame(car.elapsed, true));
 				car.update(delta);
 			}
 		}
@@ -506,22 +505,22 @@ public class GameScreen {
 
 				}
 			}
-			timeLabel.a(minuteText + ":" + secondText + ":"
+			timeLabel.setText(minuteText + ":" + secondText + ":"
 					+ progressText);
 		}
 	}
 
 	protected void updateMoveText() {
-		((FitLabel) hudLayout.actorsById.get(3)).a("" + moveCount);
+		((FitLabel) hudLayout.actorsById.get(3)).setText("" + moveCount);
 	}
 
 	public void hide() {
 		setInputEnabled(false);
-		game.assets.textures.unload();
+		game.levelManager.iconAssets.dispose();
 	}
 
 	public void setInputEnabled(boolean b) {
-		root.a(b);
+		root.setVisible(b);
 	}
 
 	/**
@@ -561,7 +560,7 @@ public class GameScreen {
 	int moveCount;
 	int moveIndex = 0;
 
-	private int[] countFreeHorizontal(CarData car) {
+	int[] countFreeHorizontal(CarData car) {
 		// Returns {free cells left, free cells right}, counting empty (0) cells next to the car
 		// until it hits a car or the edge. A car at column 2 with length 2 on an empty row gives
 		// {2, 2}.
@@ -594,7 +593,7 @@ public class GameScreen {
 		// State 4 and finished both stop the clock while the solver works.
 		state = 4;
 		finished = true;
-		SolveRequest ld = new SolveRequest();
+		com.seltetix.ui.layout.LevelData ld = new com.seltetix.ui.layout.LevelData();
 		// The request holds the same grid array, not a copy, so later changes to grid show up in
 		// it.
 		ld.grid = grid;
@@ -606,7 +605,7 @@ public class GameScreen {
 
 	}
 
-	private int[] countFreeVertical(CarData car) {
+	int[] countFreeVertical(CarData car) {
 		// Returns {free cells above, free cells below}, counted the same way as
 		// countFreeHorizontal.
 		int[] free = new int[2];
@@ -632,7 +631,7 @@ public class GameScreen {
 	}
 
 	// Writes the given value into the grid cells covered by the car.
-	private void fillRow(byte c, CarData car) {
+	void fillRow(byte c, CarData car) {
 		int numSquares = car.length, i = car.col, end = (i + numSquares);
 		for (; i < end; i++)
 			grid[car.row][i] = c;
@@ -774,14 +773,14 @@ public class GameScreen {
 		// right reach column 5; column 2 with length 2 needs 2 free cells.
 		int start = carData.col + (carData.length - 1);
 		if (countFreeHorizontal(carData)[1] + start == 5) {
-			a.a.d tween = (a.a.d) a.a.d
-					.a(car, 1, animSpeed * 2.0F)
-					.c(h.b.a() + car.l() / 2.0F)
-					.a(9);
-			tween.a(carExitListener);
-			tween.a(game.tweenManager);
+			Tween tween = (Tween) Tween
+					.to(car, 1, animSpeed * 2.0F)
+					.target(Gdx.graphics.getWidth() + car.getWidth() / 2.0F)
+					.setCallbackTriggers(9);
+			tween.setCallback(carExitListener);
+			tween.start(game.tweenManager);
 
-			game.sounds.play("sound/car_out.mp3");
+			game.board.play("sound/car_out.mp3");
 			car.setRegion(car.frameOne);
 
 		}
@@ -810,7 +809,7 @@ public class GameScreen {
 		}
 		// The dialog shows this run's stars before they are raised to the stored best.
 		resultDialog.setResult(stars, moveCount, minuteText, secondText);
-		String[] progress = game.saveData.getProgress(level)
+		String[] progress = game.saveData.getLevelData(level)
 				.split(",");
 
 		// Saved progress is "moves,mm:ss,stars". A non-number here makes parseInt throw, and 0
@@ -830,7 +829,7 @@ public class GameScreen {
 		}
 		if (moveCount < previousMoves || previousMoves == 0 || starsGained > 0) {
 
-			game.saveData.saveProgress(level, moveCount + ","
+			game.saveData.saveLevelData(level, moveCount + ","
 					+ minuteText + ":" + secondText + "," + stars);
 		}
 	}
@@ -839,7 +838,7 @@ public class GameScreen {
 		int levelCount = LevelManager.getInstance().getLevelCount();
 		// The last level has no next level to unlock.
 		if (level < levelCount)
-			game.saveData.unlockLevel(level + 1);
+			game.saveData.lockLevel(level + 1);
 	}
 
 	/**
@@ -852,7 +851,7 @@ public class GameScreen {
 			carQueue.remove(0);
 			Car car = (Car) carViews.get(loc.carId - 1);
 			car.setRegion(car.frameOne);
-			game.sounds.play("sound/car_start.mp3");
+			game.board.play("sound/car_start.mp3");
 			byte key;
 			// Single-digit carIds use their own digit as the character, and ids from 10 up go
 			// through toChar.
@@ -874,52 +873,38 @@ public class GameScreen {
 
 			float[] xy = Car.getCarPosition(boardX, boardY, car, cellSize);
 
-			a.a.d tween = (a.a.d) a.a.d
-					.a(car, 3, animSpeed).a(xy[0], xy[1]).a(8);
-			tween.a(carInListener);
-			tween.a(car);
-			tween.a(game.tweenManager);
+			Tween tween = (Tween) Tween
+					.to(car, 3, animSpeed).target(xy[0], xy[1]).setCallbackTriggers(8);
+			tween.setCallback(carInListener);
+			tween.setUserData(car);
+			tween.start(game.tweenManager);
 		} else {
 			// With the queue empty, the player's car (index 0) drives out.
 			Car car = (Car) carViews.get(0);
 			car.setRegion(car.frameOne);
-			game.sounds.play("sound/car_out.mp3");
-			a.a.d tween = a.a.d
-					.a(car, 1, animSpeed * 2);
-			float o = (float) (car.l() / 2f);
-			float i = (float) (h.b.a() + o);
-			tween = (a.a.d) tween
-					.c(i)
-					.a(8);
-			tween.a(carOutListener);
-			tween.a(game.tweenManager);
+			game.board.play("sound/car_out.mp3");
+			Tween tween = Tween
+					.to(car, 1, animSpeed * 2);
+			float o = (float) (car.getWidth() / 2f);
+			float i = (float) (Gdx.graphics.getWidth() + o);
+			tween = (Tween) tween
+					.target(i)
+					.setCallbackTriggers(8);
+			tween.setCallback(carOutListener);
+			tween.start(game.tweenManager);
 		}
 
 	}
 
-	private com.badlogic.gdx.f.a.b.b carTouchListener = new com.badlogic.gdx.f.a.b.b() {
-	};
+	private com.badlogic.gdx.scenes.scene2d.utils.ClickListener carTouchListener = new ButtonListener(this);
 
-	private com.badlogic.gdx.f.a.b.b boardTouchListener = new com.badlogic.gdx.f.a.b.b() {
-	};
+	private com.badlogic.gdx.scenes.scene2d.utils.ClickListener boardTouchListener = new BoardDragListener(this);
 
-	a.a.f carExitListener = new a.a.f() {
-		@Override
-		public void a(int type, a.a.a source) {
-		}
-	};
+	aurelienribon.tweenengine.TweenCallback carExitListener = new ResultListener(this);
 
-	a.a.f carOutListener = new a.a.f() {
-		@Override
-		public void a(int type, a.a.a source) {
-		}
-	};
+	aurelienribon.tweenengine.TweenCallback carOutListener = new PenaltyListener(this);
 
-	a.a.f carInListener = new a.a.f() {
-		@Override
-		public void a(int type, a.a.a source) {
-		}
-	};
+	aurelienribon.tweenengine.TweenCallback carInListener = new CarAnimationListener(this);
 
 	public void showHint() {
 		networkErrorPopup.onRetry();

@@ -41,7 +41,7 @@ class GameSolverListener implements SolverListener {
 			break;
 		}
 
-		game.hintPanel.showError(errorMessage);
+		game.networkErrorPopup.setMessage(errorMessage);
 
 	}
 

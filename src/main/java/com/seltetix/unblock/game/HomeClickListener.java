@@ -1,13 +1,13 @@
 package com.seltetix.unblock.game;
 
-import com.badlogic.gdx.f.a.b.b;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.seltetix.ui.layout.CarActor;
 
 /**
  * This class handles clicks on the home screen buttons
  */
-class HomeClickListener extends b {
+class HomeClickListener extends ClickListener {
 
 	final HomeScreen screen;
 
@@ -16,10 +16,10 @@ class HomeClickListener extends b {
 	}
 
 	@Override
-	public void b(f event, float x, float y) {
+	public void clicked(InputEvent event, float x, float y) {
 		// Every click plays the sound first. Ids 5 and 6 are only forwarded to the listener.
 		screen.game.board.play("sound/click.mp3");
-		handleClick((CarActor) event.e());
+		handleClick((CarActor) event.getListenerActor());
 
 	}
 
@@ -27,7 +27,7 @@ class HomeClickListener extends b {
 		int buttonName = carActor.actorId;
 		switch (buttonName) {
 			case 4:
-                screen.menuGroup.a(false);
+                screen.menuGroup.setVisible(false);
                 screen.tutorial.setInputEnabled (true);
                 screen.mode = 4;
 
@@ -65,16 +65,16 @@ class HomeClickListener extends b {
 	}
 
 	@Override
-	public boolean a(f event, float x, float y, int pointer, int button) {
+	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		// Regions are swapped only when boardAssets.get(5) is non-null; otherwise false is
 		// returned.
-		super.a(event, x, y, pointer, button);
+		super.touchDown(event, x, y, pointer, button);
 
 		if (screen.game.levelManager.boardAssets.get (5) == null) {
 			return false;
 		}
 
-		CarActor carActor = (CarActor) event.e();
+		CarActor carActor = (CarActor) event.getListenerActor();
 		setPressedRegion(carActor);
 
 		return true;
@@ -105,10 +105,10 @@ class HomeClickListener extends b {
 	}
 
 	@Override
-	public void b(f event, float x, float y, int pointer, int button) {
-		super.b(event, x, y, pointer, button);
+	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+		super.touchUp(event, x, y, pointer, button);
 
-		CarActor carActor = (CarActor) event.e();
+		CarActor carActor = (CarActor) event.getListenerActor();
 		setReleasedRegion(carActor);
 
 	}

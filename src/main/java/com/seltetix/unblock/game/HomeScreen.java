@@ -1,7 +1,7 @@
 package com.seltetix.unblock.game;
 
-import com.badlogic.gdx.f.a.b.b;
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.Gdx;
 import com.seltetix.callbacks.ResultCallback;
 import com.seltetix.ui.layout.CarActor;
 import com.seltetix.ui.layout.LayoutLoader;
@@ -47,7 +47,7 @@ public class HomeScreen {
     private ReviewPopup helpController;
     private ExitPopup optionsController;
 
-    private b clickListener = new HomeClickListener(this);
+    private ClickListener clickListener = new HomeClickListener(this);
 
     /**
      * Menu effect
@@ -100,16 +100,16 @@ public class HomeScreen {
         CarActor menu =  (CarActor) stage.actorsById.get(4);
         CarActor menuImage =  (CarActor) stage.actorsById.get(8);
 
-        float menuImageY = (menu.j() - (menuImage.l() + menuImage.j()));
+        float menuImageY = (menu.getX() - (menuImage.getWidth() + menuImage.getX()));
         // Actors 9 and 13 get the same scaled size and centre; scrollBackground then moves them
         // apart.
-        carActor.d(scaleFactor * menuImageY);
+        carActor.setWidth(scaleFactor * menuImageY);
 
         /**
          * Set the menu center
          */
-        float menuX = layout.getCenter().d;
-        float menuY = layout.getCenter().e;
+        float menuX = layout.getCenter().x;
+        float menuY = layout.getCenter().y;
 
         carActor.centerAt(menuX, menuY);
 
@@ -118,7 +118,7 @@ public class HomeScreen {
          * Apply the same spacing to the mode image, which is also centered in the layout
          */
         CarActor mode = (CarActor) stage.actorsById.get(13);
-        mode.d(menuImageY * scaleFactor);
+        mode.setWidth(menuImageY * scaleFactor);
         mode.centerAt(menuX, menuY);
     }
 
@@ -135,18 +135,18 @@ public class HomeScreen {
         ScalableGroup logo = (ScalableGroup) stage.actorsById.get(11);
 
 
-        float logoHeight = logo.m();
+        float logoHeight = logo.getHeight();
 
 
         // Only shrinks, never enlarges. A pixelHeight of 600 and a logo of 800 give ratio 0.75.
         if (logoHeight > pixelHeight) {
 
             float ratio = pixelHeight / logoHeight;
-            logo.h(ratio);
+            logo.setScale(ratio);
             this.fitScale = ratio;
             scaleFactor = ratio;
         }
-        logo.centerAt(h.b.a() / 2, logo.getScaledHeight() / 2);
+        logo.centerAt(Gdx.graphics.getWidth() / 2, logo.getScaledHeight() / 2);
     }
 
     /**
@@ -154,11 +154,11 @@ public class HomeScreen {
      */
     private void addListeners() {
 
-        ((com.badlogic.gdx.f.a.b_2) stage.actorsById.get(4)).a(clickListener);
-        ((com.badlogic.gdx.f.a.b_2) stage.actorsById.get(5)).a(clickListener);
-        ((com.badlogic.gdx.f.a.b_2) stage.actorsById.get(8)).a(clickListener);
-        ((com.badlogic.gdx.f.a.b_2) stage.actorsById.get(7)).a(clickListener);
-        ((com.badlogic.gdx.f.a.b_2) stage.actorsById.get(6)).a(clickListener);
+        ((com.badlogic.gdx.scenes.scene2d.Actor) stage.actorsById.get(4)).addListener(clickListener);
+        ((com.badlogic.gdx.scenes.scene2d.Actor) stage.actorsById.get(5)).addListener(clickListener);
+        ((com.badlogic.gdx.scenes.scene2d.Actor) stage.actorsById.get(8)).addListener(clickListener);
+        ((com.badlogic.gdx.scenes.scene2d.Actor) stage.actorsById.get(7)).addListener(clickListener);
+        ((com.badlogic.gdx.scenes.scene2d.Actor) stage.actorsById.get(6)).addListener(clickListener);
 
     }
 
@@ -167,11 +167,11 @@ public class HomeScreen {
         /**
          * Parse the xml layout to a menu stage
          */
-        stage = new LayoutLoader(h.b.a(), h.b.b(), null, game.levelManager.boardAssets.atlas);
+        stage = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), null, game.levelManager.boardAssets.infos);
         layout = (ScalableGroup) stage.load(layoutPath);
 
 
-        game.stage.b(layout);
+        game.stage.addActor(layout);
 
         /**
          * Hide the menu
@@ -182,10 +182,10 @@ public class HomeScreen {
 
 
     public void show() {
-        game.levelManager.boardAssets.load();
+        game.levelManager.boardAssets.build();
         setVisible(true);
         // Textures and the regions below come from boardAssets, so it is loaded first.
-        stage.setTextures(game.levelManager.boardAssets.textures);
+        stage.attachRegions(game.levelManager.boardAssets.sprites);
 
         /**
          * Setup the sound function
@@ -204,7 +204,7 @@ public class HomeScreen {
         tutorial.show();
         // Mode 4 means the tutorial was left open, so the menu stays hidden.
         if (mode == 4) {
-            menuGroup.a(false);
+            menuGroup.setVisible(false);
             tutorial.setInputEnabled(true);
 
         }
@@ -267,7 +267,7 @@ public class HomeScreen {
     }
 
     private void actStage(float deltaTime) {
-        game.stage.a();
+        game.stage.draw();
     }
 
     private void scrollBackground(float deltaTime) {
@@ -276,9 +276,9 @@ public class HomeScreen {
         CarActor background1 = (CarActor) stage.actorsById.get(9);
         CarActor background2 = (CarActor) stage.actorsById.get(13);
 
-        float backoffset = background1.getCenter().d;
-        background1.centerAt(backoffset, background1.getCenter().e + backScrollRate);
-        float nextY = backScrollRate + background2.getCenter().e;
+        float backoffset = background1.getCenter().x;
+        background1.centerAt(backoffset, background1.getCenter().y + backScrollRate);
+        float nextY = backScrollRate + background2.getCenter().y;
         background2.centerAt(backoffset, nextY);
 
 
@@ -287,36 +287,36 @@ public class HomeScreen {
         /**
          * Check if one of the backgrounds need to be scrolled
          */
-        if (background1.getCenter().e <= -h.b.b() / 2) {
-            nextY = h.b.b() * 1.5f;
+        if (background1.getCenter().y <= -Gdx.graphics.getHeight() / 2) {
+            nextY = Gdx.graphics.getHeight() * 1.5f;
             background1.centerAt(backoffset, nextY);
         } else
-        if (background2.getCenter().e <= -h.b.b() / 2) {
+        if (background2.getCenter().y <= -Gdx.graphics.getHeight() / 2) {
             background2.centerAt(backoffset, nextY);
         }
 
         /**
          * Stack the backgrounds
          */
-        if (background1.getCenter().e <= h.b.b() / 2) {
+        if (background1.getCenter().y <= Gdx.graphics.getHeight() / 2) {
             background2.centerAt(backoffset,
-                    background1.getCenter().e + h.b.b());
+                    background1.getCenter().y + Gdx.graphics.getHeight());
         } else
-        if (background2.getCenter().e <= h.b.b() / 2) {
+        if (background2.getCenter().y <= Gdx.graphics.getHeight() / 2) {
             background1.centerAt(backoffset, nextY);
         }
     }
 
     public void hide() {
         setVisible(false);
-        game.levelManager.boardAssets.unload();
+        game.levelManager.boardAssets.dispose();
         tutorial.hide();
 
 
     }
 
     public void setVisible(boolean b) {
-        layout.a(b);
+        layout.setVisible(b);
     }
 
     public void toggleMenu() {
@@ -368,7 +368,7 @@ public class HomeScreen {
     }
 
     public void setMenuVisible(boolean visible) {
-        menuGroup.a(visible);
+        menuGroup.setVisible(visible);
         // Resets mode to 1 whether the menu is shown or hidden.
         mode = 1;
     }

@@ -1,13 +1,13 @@
 package com.seltetix.unblock.game;
 
-import com.badlogic.gdx.f.a.b.b;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.seltetix.ui.layout.CarActor;
 
 /**
  * This class handles clicks in the intro screen
  */
-class IntroClickListener extends b {
+class IntroClickListener extends ClickListener {
 
 	final IntroScreen screen;
 
@@ -16,10 +16,10 @@ class IntroClickListener extends b {
 	}
 
 	@Override
-	public void b(f event, float x, float y) {
+	public void clicked(InputEvent event, float x, float y) {
 		// The cast assumes only CarActors carry this listener. Ids other than 1 only play the
 		// click.
-		CarActor carActor = (CarActor) event.e();
+		CarActor carActor = (CarActor) event.getListenerActor();
 		screen.game.board.play("sound/click.mp3");
 		handleClick(carActor);
 	}

@@ -1,9 +1,9 @@
 package com.seltetix.unblock.game;
 
-import com.badlogic.gdx.f.a.a.d;
-import com.badlogic.gdx.f.a.a.g;
-import com.badlogic.gdx.f.a.b.b;
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.Gdx;
 import com.seltetix.ui.layout.CarActor;
 import com.seltetix.ui.layout.ScalableGroup;
 import com.seltetix.unblock.textures.TextureInfo;
@@ -24,14 +24,14 @@ public class IntroScreen {
     /**
      * The click listener in this screen
      */
-    private b clickListener = new IntroClickListener(this);
+    private ClickListener clickListener = new IntroClickListener(this);
 
     /**
      * The intro image
      */
     private CarActor button;
 
-    private d scrollPane;
+    private ScrollPane scrollPane;
 
     /**
      * The panel starts hidden. game.stage, levelManager and game.background must already exist.
@@ -50,14 +50,14 @@ public class IntroScreen {
 
         panel = new ScalableGroup(panelX, panelY, panelWidth, panelHeight);
 
-        panel.a(false);
-        game.stage.b(panel);
+        panel.setVisible(false);
+        game.stage.addActor(panel);
 
 
         /**
          * Obtain the image region
          */
-        TextureInfo textureInfo = this.game.levelManager.soundAssets.get(1);
+        TextureInfo textureInfo = this.game.levelManager.soundAssets.getInfo(1);
         // Example: an image 500 wide and 1000 high gives 0.5, so a 720-pixel-wide screen gives
         // imageHeight 1440.
         float regionCoordinate = textureInfo.width / textureInfo.height;
@@ -65,27 +65,27 @@ public class IntroScreen {
         /**
          * Create the scrolling list
          */
-        g container = new g();
+        Table container = new Table();
 
         /**
          * Add the header to the list
          */
-        float imageWidth = h.b.a();
+        float imageWidth = Gdx.graphics.getWidth();
         float imageHeight = imageWidth / regionCoordinate;
 
 
         button = new CarActor(imageWidth / 2, imageHeight / 2, imageWidth, imageHeight);
-        container.d(button);
+        container.add(button);
 
         /**
          * Create a scroller
          */
-        scrollPane = new d(container);
-        scrollPane.b(true, false);
-        scrollPane.a(0, 0, h.b.a(), h.b.b());
+        scrollPane = new ScrollPane(container);
+        scrollPane.setScrollingDisabled(true, false);
+        scrollPane.setBounds(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 
-        panel.b(scrollPane);
+        panel.addActor(scrollPane);
 
 
         /**
@@ -93,8 +93,8 @@ public class IntroScreen {
          */
 
         game.background.actorId = 1;
-        game.background.a(clickListener);
-        panel.b(game.background);
+        game.background.addListener(clickListener);
+        panel.addActor(game.background);
 
     }
 
@@ -110,20 +110,20 @@ public class IntroScreen {
     }
 
     public void updateStage(float deltaTime) {
-        game.stage.a();
+        game.stage.draw();
     }
 
     public void show() {
         // Must load here, because prepareState disposed every group just before show(). setRegion
         // needs the loaded group.
-        game.levelManager.soundAssets.load();
+        game.levelManager.soundAssets.build();
         button.setRegion(game.levelManager.soundAssets.getRegion(1));
-        panel.a(true);
+        panel.setVisible(true);
     }
 
     public void hide() {
-        panel.a(false);
-        game.levelManager.soundAssets.unload();
+        panel.setVisible(false);
+        game.levelManager.soundAssets.dispose();
     }
 
 }

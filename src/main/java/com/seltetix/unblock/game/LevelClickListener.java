@@ -1,13 +1,13 @@
 package com.seltetix.unblock.game;
 
-import com.badlogic.gdx.f.a.b.b;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.seltetix.ui.layout.CarActor;
 
 /**
  * This class handles clicks on the level buttons
  */
-class LevelClickListener extends b {
+class LevelClickListener extends ClickListener {
 
 	final LevelScreen screen;
 
@@ -16,11 +16,11 @@ class LevelClickListener extends b {
 	}
 
 	@Override
-	public void b(f event, float x, float y) {
+	public void clicked(InputEvent event, float x, float y) {
 		
 		screen.game.board.play("sound/click.mp3");
 		
-		CarActor actor = (CarActor) event.e();
+		CarActor actor = (CarActor) event.getListenerActor();
 		handleClick(actor);
 
 
@@ -34,7 +34,7 @@ class LevelClickListener extends b {
                 screen.game.setState (GameApp.GAME_SCREEN);
                 screen.hide();
 
-                int currentLevel = Integer.parseInt (carActor.i().toString());
+                int currentLevel = Integer.parseInt (carActor.getUserObject().toString());
                 // The level is set before reset(), so reset() sees it.
                 screen.game.gameScreen.level = currentLevel;
                 screen.game.gameScreen.reset();
@@ -43,8 +43,8 @@ class LevelClickListener extends b {
         }
 
 	@Override
-	public boolean a(f event, float x, float y, int pointer, int button) {
-		super.a(event, x, y, pointer, button);
+	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+		super.touchDown(event, x, y, pointer, button);
 
 		// Every level button uses region 2 pressed and 3 released, only while levelAssets.get(8)
 		// is non-null.
@@ -52,7 +52,7 @@ class LevelClickListener extends b {
 			return false;
 		}
 
-		CarActor carActor = (CarActor) event.e();
+		CarActor carActor = (CarActor) event.getListenerActor();
 		setPressedRegion(carActor);
 
 		return true;
@@ -66,10 +66,10 @@ class LevelClickListener extends b {
 	}
 
 	@Override
-	public void b(f event, float x, float y, int pointer, int button) {
-		super.b(event, x, y, pointer, button);
+	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+		super.touchUp(event, x, y, pointer, button);
 
-		CarActor carActor = (CarActor) event.e();
+		CarActor carActor = (CarActor) event.getListenerActor();
 		setReleasedRegion(carActor);
 
 	}

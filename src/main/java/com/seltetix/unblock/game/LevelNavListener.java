@@ -1,13 +1,13 @@
 package com.seltetix.unblock.game;
 
-import com.badlogic.gdx.f.a.b.b;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.seltetix.ui.layout.CarActor;
 
 /**
  * This class handles the interaction with the level navigation
  */
-class LevelNavListener extends b {
+class LevelNavListener extends ClickListener {
 
 	final LevelScreen screen;
 
@@ -16,10 +16,10 @@ class LevelNavListener extends b {
 	}
 
 	@Override
-	public void b(f event, float x, float y) {
+	public void clicked(InputEvent event, float x, float y) {
 		screen.game.board.play("sound/click.mp3");
 		
-		CarActor carActor = (CarActor) event.e();
+		CarActor carActor = (CarActor) event.getListenerActor();
 		handleClick(carActor);
 
 	}
@@ -36,16 +36,16 @@ class LevelNavListener extends b {
 	}
 
 	@Override
-	public boolean a(f event, float x, float y, int pointer, int button) {
+	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		// Returns true whenever levelAssets.get(8) is non-null, even though the region handlers
 		// below change nothing.
-		super.a(event, x, y, pointer, button);
+		super.touchDown(event, x, y, pointer, button);
 
 		if(screen.game.levelManager.levelAssets.get (8) == null) {
 			return false;
 		}
 		
-		CarActor carActor = (CarActor) event.e();
+		CarActor carActor = (CarActor) event.getListenerActor();
 		setPressedRegion(carActor);
 
 		return true;
@@ -66,10 +66,10 @@ class LevelNavListener extends b {
 	}
 
 	@Override
-	public void b(f event, float x, float y, int pointer, int button) {
-		super.b(event, x, y, pointer, button);
+	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+		super.touchUp(event, x, y, pointer, button);
 
-		CarActor carActor = (CarActor) event.e();
+		CarActor carActor = (CarActor) event.getListenerActor();
 		setReleasedRegion(carActor);
 
 	}

@@ -1,11 +1,10 @@
 package com.seltetix.unblock.game;
 
-import com.badlogic.gdx.f.a.b.b;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f.a.k;
-import com.badlogic.gdx.h;
-import com.badlogic.gdx.math.y;
-import com.badlogic.gdx.utils.ae;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.SnapshotArray;
 import com.seltetix.ui.layout.CarActor;
 import com.seltetix.ui.layout.FitLabel;
 import com.seltetix.ui.layout.LayoutLoader;
@@ -22,7 +21,7 @@ public class LevelScreen {
 	private ScalableGroup levelContainer;
 	private LayoutLoader stage;
 	private LayoutLoader backgroundStage;
-	private com.badlogic.gdx.f.a.a.d levelScroll;
+	private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane levelScroll;
 
 	private float listHeight;
 	private String screenName = "LEVEL_SCREEN";
@@ -33,38 +32,38 @@ public class LevelScreen {
 	 * sequence.
 	 */
 	public LevelScreen(GameApp game){
-		root = new ScalableGroup(h.b.a()/2, h.b.b()/2, 
-				h.b.a(), h.b.b());
-		game.stage.b(root);
+		root = new ScalableGroup(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2, 
+				Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		game.stage.addActor(root);
 
 		this.game = game;
 		loadBackground();
 		layoutTitle();
 		loadLevels();
 		
-		((com.badlogic.gdx.f.a.b_2) backgroundStage.actorsById.get(5)).a(scrollListener);
+		((com.badlogic.gdx.scenes.scene2d.Actor) backgroundStage.actorsById.get(5)).addListener(scrollListener);
 	}
 	
 	private void layoutTitle(){
 		title = (ScalableGroup) backgroundStage.actorsById.get(3);
 		// Centred horizontally, one margin (game.margin scaled by pixelsPerUnit) below the top,
 		// less half of title.m().
-		title.centerAt(h.b.a()/2,
-				h.b.b() - game.margin * 
+		title.centerAt(Gdx.graphics.getWidth()/2,
+				Gdx.graphics.getHeight() - game.margin * 
 				GameApp.pixelsPerUnit- 
-				title.m()/2);
+				title.getHeight()/2);
 	}
 	
 	private void loadBackground() {
-		backgroundStage = new LayoutLoader(h.b.a(), 
-				h.b.b(), game.font, game.levelManager.levelScreenAssets.regionMap);
+		backgroundStage = new LayoutLoader(Gdx.graphics.getWidth(), 
+				Gdx.graphics.getHeight(), game.font, game.levelManager.levelAssets.infos);
 		ScalableGroup background = (ScalableGroup) backgroundStage.load("xml/levelscreenBG.xml");
-		root.b(background);
+		root.addActor(background);
 	}
 
 	private void loadLevels() {
-		stage = new LayoutLoader(h.b.a(), 
-				h.b.b(), game.font, game.levelManager.levelScreenAssets.regionMap);
+		stage = new LayoutLoader(Gdx.graphics.getWidth(), 
+				Gdx.graphics.getHeight(), game.font, game.levelManager.levelAssets.infos);
 		levelPanel = (ScalableGroup) stage.load("xml/levelscreen.xml");
 		// Stays disabled until show() has attached the atlas regions.
 		setStageEnabled(false);
@@ -75,46 +74,46 @@ public class LevelScreen {
 	private void populateLevels(ScalableGroup panel){
 		float padding = 0;
 		// Starts at half a panel so the first copy, centred here, starts at 0.
-		float currentHeight = panel.m() / 2;
+		float currentHeight = panel.getHeight() / 2;
 		// Room for 250 stacked copies; with padding 0 and m() of 100 this is 25000.
-		listHeight = panel.m() * 250 + 
+		listHeight = panel.getHeight() * 250 + 
 				padding * (250);
-		levelContainer = new ScalableGroup(h.b.a()/2, 0, h.b.a(), listHeight);
-		com.badlogic.gdx.f.a.a.g container = new com.badlogic.gdx.f.a.a.g();
-		container.d(levelContainer);
-		levelScroll = new com.badlogic.gdx.f.a.a.d(container);
-		levelScroll.b(true, false);
-		root.b(levelScroll);
-		y topLeft = toStageCoords(0, 0, levelScroll);
-		levelScroll.a(topLeft.d, topLeft.e,
-				h.b.a(), title.k()-topLeft.e);
+		levelContainer = new ScalableGroup(Gdx.graphics.getWidth()/2, 0, Gdx.graphics.getWidth(), listHeight);
+		com.badlogic.gdx.scenes.scene2d.ui.Table container = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		container.add(levelContainer);
+		levelScroll = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(container);
+		levelScroll.setScrollingDisabled(true, false);
+		root.addActor(levelScroll);
+		Vector2 topLeft = toStageCoords(0, 0, levelScroll);
+		levelScroll.setBounds(topLeft.x, topLeft.y,
+				Gdx.graphics.getWidth(), title.getY()-topLeft.y);
 		// Exactly 250 copies per set; refreshLevels assumes the child count matches the levels in
 		// a set.
 		for(int i = 0;i<250;i++){
 			ScalableGroup scaledPanel = panel.deepCopy();
-			scaledPanel.centerAt(levelContainer.l() / 2, 
+			scaledPanel.centerAt(levelContainer.getWidth() / 2, 
 					currentHeight);
-			currentHeight += scaledPanel.m() + padding;
-			levelContainer.b(scaledPanel);
+			currentHeight += scaledPanel.getHeight() + padding;
+			levelContainer.addActor(scaledPanel);
 		}
 	}
 	
-	public y toStageCoords(float local_x, float local_y, com.badlogic.gdx.f.a.b_2 actor){
-		return actor.a(new y(actor.j() + local_x,actor.k() + local_y));
+	public Vector2 toStageCoords(float local_x, float local_y, com.badlogic.gdx.scenes.scene2d.Actor actor){
+		return actor.localToStageCoordinates(new Vector2(actor.getX() + local_x,actor.getY() + local_y));
 	}
 
 	private void setStageEnabled(boolean active){
-		root.a(active);
+		root.setVisible(active);
 	}
 	
 	public void show(){
-		game.levelManager.levelScreenAssets.load();
-		stage.attachRegions(game.levelManager.levelScreenAssets.atlas);
-		backgroundStage.attachRegions(game.levelManager.levelScreenAssets.atlas);
+		game.levelManager.levelAssets.load();
+		stage.attachRegions(game.levelManager.levelAssets.sprites);
+		backgroundStage.attachRegions(game.levelManager.levelAssets.sprites);
 		setStageEnabled(true);
 		// The copies live under levelContainer, so their regions are resolved there rather than
 		// through either loader.
-		levelContainer.resolveRegions(game.levelManager.levelScreenAssets.atlas);
+		levelContainer.resolveRegions(game.levelManager.levelAssets.sprites);
 	}
 	
 	public void refreshLevels(){
@@ -135,42 +134,42 @@ public class LevelScreen {
 			startLevel = 751;
 		}
 		
-		ae elements = levelContainer.B();
+		SnapshotArray elements = levelContainer.getChildren();
 		// Children are numbered from the last added (largest currentHeight) down, so that copy
 		// gets startLevel.
-		for(int elementId = elements.b -1, i = startLevel;
+		for(int elementId = elements.size -1, i = startLevel;
 				elementId >= 0; i++, elementId--){
-			ScalableGroup blockPanel = (ScalableGroup) elements.a(elementId);
+			ScalableGroup blockPanel = (ScalableGroup) elements.get(elementId);
 			FitLabel levelNumber = (FitLabel) blockPanel.findById(4);
-			levelNumber.a("Level-"+i);
+			levelNumber.setText("Level-"+i);
 			
-			String infoLabel = game.saveData.getLevelInfo(i);
+			String infoLabel = game.saveData.getLevelData(i);
 			// Level info must hold at least three comma-separated fields (moves, time, stars);
 			// fewer throws here or at parseInt.
 			String[] splits = infoLabel.split(",");
 			
 			FitLabel timeLabel = (FitLabel) blockPanel.findById(15);
 			CarActor button = (CarActor) blockPanel.findById(2);
-			button.setTag(""+i);
-			button.a(levelClickListener);
+			button.setUserObject(""+i);
+			button.addListener(levelClickListener);
 			CarActor lockItem = (CarActor) blockPanel.findById(3);
-			lockItem.setTag(""+i);
+			lockItem.setUserObject(""+i);
 			lockItem.regionId = 5;
 			FitLabel movesLabel = (FitLabel) blockPanel.findById(5);
-			movesLabel.a("Moves-"+splits[0]);
-			timeLabel.a("Time-"+splits[1]);
+			movesLabel.setText("Moves-"+splits[0]);
+			timeLabel.setText("Time-"+splits[1]);
 			setStars(blockPanel, Integer.parseInt(splits[2]));
 			if(game.saveData.isLocked(i)){
-				lockItem.a(true);
-				button.a(k.disabled);
+				lockItem.setVisible(true);
+				button.setTouchable(Touchable.disabled);
 				button.regionId = 4;
 			}else{
-				button.a(k.enabled);
-				lockItem.a(false);
+				button.setTouchable(Touchable.enabled);
+				lockItem.setVisible(false);
 				button.regionId = 3;
 			}
 		}
-		levelScroll.f_();
+		levelScroll.layout();
 		// scroll so that the first locked level of the set comes into view
 		boolean found = false;
 		for(int i=startLevel;i<startLevel+250;i++){
@@ -187,9 +186,9 @@ public class LevelScreen {
 				if(i >= 4){
 					// Position 10 scrolls by 7 panels, leaving earlier levels above the first
 					// locked one in view.
-					levelScroll.o((i-3) * levelPanel.m());
+					levelScroll.setScrollY((i-3) * levelPanel.getHeight());
 				}else{
-					levelScroll.o(-levelPanel.m());
+					levelScroll.setScrollY(-levelPanel.getHeight());
 				}
 				
 				break;
@@ -197,7 +196,7 @@ public class LevelScreen {
 		}
 		// With nothing locked, scroll to the same place as for the first few levels.
 		if(!found){
-			levelScroll.o(-levelPanel.m());
+			levelScroll.setScrollY(-levelPanel.getHeight());
 		}
 	}
 	
@@ -206,9 +205,9 @@ public class LevelScreen {
 		// starsPanel needs at least three children; counts above 3 show all, 0 or below show none.
 		for(int i = 0;i<3;i++){
 			if(i < starCount){
-				((CarActor)starsPanel.B().a(i)).a(true);
+				((CarActor)starsPanel.getChildren().get(i)).setVisible(true);
 			}else{
-				((CarActor)starsPanel.B().a(i)).a(false);
+				((CarActor)starsPanel.getChildren().get(i)).setVisible(false);
 			}
 		}
 	}
@@ -217,52 +216,26 @@ public class LevelScreen {
 		updateStage(delta);
 	}
 	
-	private b levelClickListener = new b(){
-
-		@Override
-		public void b(f event, float x, float y) {
-			Object source = event.e();
-			game.board.play("sound/click.mp3");
-			if(source instanceof CarActor){
-				// the tag of the actor holds the level number
-				String levelNumber = ((CarActor)source).getTag();
-				// A tag is "level" or "level%extra"; tags set in refreshLevels have no '%', so
-				// null is passed on.
-				final String[] splits = levelNumber.split("%");
-				levelNumber = splits[0];
-				int level = Integer.parseInt(levelNumber);
-				hide();
-				game.boardRenderer.initLevel(level, splits.length > 1 ? splits[1] : null);
-				game.setState(0);
-			}
-		}
-		
-	};
+	private ClickListener levelClickListener = new LevelClickListener(this);
 	
 	/**
 	 * Bound to actor 5 of the background layout; any click there returns via goBack.
 	 */
-	private b scrollListener = new b(){
-				
-		@Override
-		public void b(f event, float x, float y) {
-			goBack();
-		}
-	};
+	private ClickListener scrollListener = new LevelNavListener(this);
 
 	private void updateStage(float delta){
-		game.stage.a();
+		game.stage.draw();
 	}
 	
 	public void hide(){
 		setStageEnabled(false);
-		game.levelManager.levelScreenAssets.unload();
+		game.levelManager.levelAssets.dispose();
 	}
 
 	public void goBack() {
 		hide();
 		game.setState(2);
-		game.homeScreen.previousState = 4;
+		game.homeScreen.mode = 4;
 	}
 	
 }

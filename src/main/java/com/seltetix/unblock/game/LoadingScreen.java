@@ -1,6 +1,6 @@
 package com.seltetix.unblock.game;
 
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.Gdx;
 import com.seltetix.ui.layout.FitLabel;
 import com.seltetix.ui.layout.LayoutLoader;
 
@@ -15,7 +15,7 @@ import java.util.Vector;
 public class LoadingScreen {
 
 	private LayoutLoader loadStage;
-	private com.badlogic.gdx.f.a.b_2 loadingRoot;
+	private com.badlogic.gdx.scenes.scene2d.Actor loadingRoot;
 
 	private float stepDelta;
 
@@ -43,17 +43,17 @@ public class LoadingScreen {
 
 		// cache the percent label for fast updates
 		percentLabel = (FitLabel) loadStage.actorsById.get(labelIndex);
-		percentLabel.a("0%");
+		percentLabel.setText("0%");
 	}
 
 	private void setupStage() {
-		LinkedHashMap loadedRegions = game.levelManager.loadingAssets.regionMap;
-		int screenW = h.b.a();
-		int screenH = h.b.b();
+		LinkedHashMap loadedRegions = game.levelManager.homeAssets.infos;
+		int screenW = Gdx.graphics.getWidth();
+		int screenH = Gdx.graphics.getHeight();
 		loadStage = new LayoutLoader(screenW, screenH, game.font, loadedRegions);
 		this.loadingRoot = loadStage.load("xml/loadingscreen.xml");
 
-		game.stage.b(loadingRoot);
+		game.stage.addActor(loadingRoot);
 	}
 
 	public void update(float deltaTime) {
@@ -93,14 +93,14 @@ public class LoadingScreen {
 			game.loadStep(currentProgress);
 		}
 
-		percentLabel.a(progressText + "%");
+		percentLabel.setText(progressText + "%");
 
 		// Reaching targetProgress ends loading: counts a launch unless frozen, then switches to
 		// state 2.
 		if (currentProgress >= targetProgress) {
-			if (!game.saveData.isLaunchCountFrozen()) {
-				int launchCount = game.saveData.getLaunchCount();
-				game.saveData.setLaunchCount(launchCount + 1);
+			if (!game.saveData.isReviewed()) {
+				int launchCount = game.saveData.getLaunch();
+				game.saveData.setLaunch(launchCount + 1);
 			}
 
 			game.setState(2);
@@ -113,7 +113,7 @@ public class LoadingScreen {
 	}
 
 	public void updateStage(float deltaTime) {
-		game.stage.a();
+		game.stage.draw();
 	}
 
 	public void enqueueProgress(int percent) {
@@ -123,8 +123,8 @@ public class LoadingScreen {
 	public void dispose() {}
 
 	public void show() {
-		game.levelManager.loadingAssets.load();
-		loadStage.attachRegions(game.levelManager.loadingAssets.atlas);
+		game.levelManager.homeAssets.load();
+		loadStage.attachRegions(game.levelManager.homeAssets.sprites);
 	}
 
 	public void render(float deltaTime) {
@@ -133,7 +133,7 @@ public class LoadingScreen {
 	}
 
 	public void hide() {
-		loadingRoot.a(false);
-		game.levelManager.loadingAssets.unload();
+		loadingRoot.setVisible(false);
+		game.levelManager.homeAssets.dispose();
 	}
 }

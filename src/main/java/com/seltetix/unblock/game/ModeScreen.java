@@ -1,8 +1,8 @@
 package com.seltetix.unblock.game;
 
-import com.badlogic.gdx.f.a.b.b;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.Gdx;
 import com.seltetix.callbacks.ResultCallback;
 import com.seltetix.ui.layout.CarActor;
 import com.seltetix.ui.layout.LayoutLoader;
@@ -13,7 +13,7 @@ public class ModeScreen {
 	
 	GameApp game;
 	LayoutLoader stage;
-	private com.badlogic.gdx.f.a.b_2 root;
+	private com.badlogic.gdx.scenes.scene2d.Actor root;
 	public int selectedMode;
 	String layoutFile = "xml/modescreen.xml";
 
@@ -33,28 +33,28 @@ public class ModeScreen {
 		float allowedWidth = (game.worldHeight - margin)*
 				GameApp.pixelsPerUnit;
 		ScalableGroup infoPanel = (ScalableGroup) stage.actorsById.get(11);
-		float panelHeight = infoPanel.m();
+		float panelHeight = infoPanel.getHeight();
 		if(panelHeight > allowedWidth)
-			infoPanel.h(allowedWidth/panelHeight);
+			infoPanel.setScale(allowedWidth/panelHeight);
 		// Centred at half its scaled m(), so its lower edge lands at 0.
 		float panelMidY = infoPanel.getScaledHeight()/2;
-		infoPanel.centerAt(h.b.a()/2,panelMidY);
+		infoPanel.centerAt(Gdx.graphics.getWidth()/2,panelMidY);
 	}
 
 	private void bindButtons(){
-		((com.badlogic.gdx.f.a.b_2)stage.actorsById.get(3)).a(clickListener);
-		((com.badlogic.gdx.f.a.b_2)stage.actorsById.get(5)).a(clickListener);
-		((com.badlogic.gdx.f.a.b_2)stage.actorsById.get(6)).a(clickListener);
-		((com.badlogic.gdx.f.a.b_2)stage.actorsById.get(4)).a(clickListener);
-		((com.badlogic.gdx.f.a.b_2)stage.actorsById.get(7)).a(clickListener);
+		((com.badlogic.gdx.scenes.scene2d.Actor)stage.actorsById.get(3)).addListener(clickListener);
+		((com.badlogic.gdx.scenes.scene2d.Actor)stage.actorsById.get(5)).addListener(clickListener);
+		((com.badlogic.gdx.scenes.scene2d.Actor)stage.actorsById.get(6)).addListener(clickListener);
+		((com.badlogic.gdx.scenes.scene2d.Actor)stage.actorsById.get(4)).addListener(clickListener);
+		((com.badlogic.gdx.scenes.scene2d.Actor)stage.actorsById.get(7)).addListener(clickListener);
 	}
 	
 	private void loadLayout() {
-		stage = new LayoutLoader(h.b.a(), 
-				h.b.b(), null, game.levelManager.modeAssets.regionMap);
+		stage = new LayoutLoader(Gdx.graphics.getWidth(), 
+				Gdx.graphics.getHeight(), null, game.levelManager.modeAssets.infos);
 		root = stage.load(layoutFile);
 
-		game.stage.b(root);
+		game.stage.addActor(root);
 		setInputEnabled(false);
 	}
 
@@ -62,16 +62,16 @@ public class ModeScreen {
 		game.levelManager.modeAssets.load();
 		// show() leaves input off; it has to be enabled separately with setInputEnabled(true).
 		setInputEnabled(false);
-		stage.attachRegions(game.levelManager.modeAssets.atlas);
+		stage.attachRegions(game.levelManager.modeAssets.sprites);
 	}
 	
 	public void setInputEnabled(boolean active){
-		root.a(active);
+		root.setVisible(active);
 	}
 	
 	public void hide(){
 		setInputEnabled(false);
-		game.levelManager.modeAssets.unload();
+		game.levelManager.modeAssets.dispose();
 	}
 	
 	/**
@@ -79,19 +79,19 @@ public class ModeScreen {
 	 */
 	public void notifyDone(){
 		setInputEnabled(false);
-		game.homeScreen.setActive(true);
+		game.homeScreen.setMenuVisible(true);
 		ResultCallback listener = game.getListener();
 		if(listener!= null)
 			listener.onResult(9,true);
 	}
 	
-	private b clickListener = new b() {
+	private ClickListener clickListener = new ClickListener() {
 		
 		@Override
-		public void b(f event, float x, float y) {
+		public void clicked(InputEvent event, float x, float y) {
 			game.board.play("sound/click.mp3");
 			// Every bound actor must be a CarActor or this cast throws.
-			CarActor picked = (CarActor) event.e();
+			CarActor picked = (CarActor) event.getListenerActor();
 			handleClick(picked);
 		}
 
@@ -133,14 +133,14 @@ public class ModeScreen {
 		}
 		
 		@Override
-		public boolean a(f event, float x, float y, int pointer, int button) {
-			super.a(event, x, y, pointer, button);
+		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+			super.touchDown(event, x, y, pointer, button);
 			boolean result = false;
 			// The pressed look is applied and true returned only when region 2 is available,
 			// meaning modeAssets is loaded.
 			if((game.levelManager.modeAssets.getRegion(2) != null)){
 				result = true;
-				setPressedRegion((CarActor) event.e());
+				setPressedRegion((CarActor) event.getListenerActor());
 			}
 			return result;
 		};
@@ -165,9 +165,9 @@ public class ModeScreen {
 		}
 		
 		@Override
-		public void b(f event, float x, float y, int pointer, int button) {
-			super.b(event, x, y, pointer, button);
-			setReleasedRegion((CarActor) event.e());
+		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+			super.touchUp(event, x, y, pointer, button);
+			setReleasedRegion((CarActor) event.getListenerActor());
 		};
 		
 		private void setReleasedRegion(CarActor picked) {

@@ -1,9 +1,9 @@
 package com.seltetix.unblock.game;
 
-import a.a.a_2;
-import a.a.f;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class PenaltyListener implements f {
+class PenaltyListener implements TweenCallback {
 	final GameScreen game;
 
 	PenaltyListener(GameScreen game) {
@@ -11,7 +11,7 @@ class PenaltyListener implements f {
 	}
 
 	@Override
-	public void a(int eventCode, a_2 event) {
+	public void onEvent(int eventCode, BaseTween<?> event) {
 		if (eventCode == 8) {
 			game.state = 2;
 			game.finishLevel();
@@ -25,9 +25,9 @@ class PenaltyListener implements f {
 
 	private void applyPenalty() {
 		// Deduct the hint cost from the balance
-		int totalCoins = game.game.credits.getBalance();
+		int totalCoins = game.game.saveData.getStars();
 		// The balance is not clamped here; ButtonListener starts a solve only with at least 10
 		// credits.
-		game.game.credits.setBalance(totalCoins - 10);
+		game.game.saveData.setStars(totalCoins - 10);
 	}
 }

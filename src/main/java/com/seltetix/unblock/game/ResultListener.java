@@ -1,9 +1,9 @@
 package com.seltetix.unblock.game;
 
-import a.a.a_2;
-import a.a.f;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class ResultListener implements f {
+class ResultListener implements TweenCallback {
 	final GameScreen game;
 
 	ResultListener(GameScreen game) {
@@ -11,7 +11,7 @@ class ResultListener implements f {
 	}
 
 	@Override
-	public void a(int eventCode, a_2 event) {
+	public void onEvent(int eventCode, BaseTween<?> event) {
 		// Event 1 only marks the level finished; event 8 also opens the result dialog and unlocks
 		// the next level.
 		if (eventCode == 1) {
