@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import aurelienribon.tweenengine.*;
 import com.seltetix.ui.layout.CarActor;
 import com.seltetix.ui.layout.LayoutLoader;
 import com.seltetix.ui.layout.ScalableGroup;
@@ -21,14 +22,14 @@ public class ExitPopup{
 		@Override
 		public void clicked(InputEvent event, float x, float y) {	
 			game.board.play("sound/click.mp3");
-			handleClick((CarActor) event.e());
+			handleClick((CarActor) event.getListenerActor());
 		}
 
 		private void handleClick(CarActor car) {
 			switch(car.actorId){
 			case 6:
 				// Acts at once, with no slide-out tween, unlike button 7.
-				Gdx.app.d();
+				Gdx.app.exit();
 				break;
 				
 			case 7:
@@ -43,21 +44,21 @@ public class ExitPopup{
 					super.touchDown(event, x, y, pointer, button);
 					// Returning false means this listener gets no touchUp, so neither released nor
 					// clicked runs for that touch.
-					if(game.levelManager.exitLevels.getLevel(1) == null)
+					if(game.levelManager.menuAssets.getLevel(1) == null)
 						return false;
 					
-					pressed((CarActor)event.e());
+					pressed((CarActor)event.getListenerActor());
 					return true;
 				}
 
 		private void pressed(CarActor button) {	
 			switch(button.actorId){
 			case 6:
-				button.setRegion(game.levelManager.exitLevels.getLevel(5));
+				button.setRegion(game.levelManager.menuAssets.getLevel(5));
 				break;
 				
 			case 7:
-				button.setRegion(game.levelManager.exitLevels.getLevel(2));
+				button.setRegion(game.levelManager.menuAssets.getLevel(2));
 				break;			
 			}
 		}
@@ -66,61 +67,61 @@ public class ExitPopup{
 		public void touchUp (InputEvent event, float x,
 					float y, int pointer, int button) {
 					super.touchUp(event, x, y, pointer, button);
-					released((CarActor)event.e());
+					released((CarActor)event.getListenerActor());
 				}
 
 		private void released(CarActor button) {
 			switch(button.actorId){
 			case 6:
-				button.setRegion(game.levelManager.exitLevels.getLevel(6));
+				button.setRegion(game.levelManager.menuAssets.getLevel(6));
 				break;
 				
 			case 7:
-				button.setRegion(game.levelManager.exitLevels.getLevel(3));
+				button.setRegion(game.levelManager.menuAssets.getLevel(3));
 				break;			
 			}		
 		}
 	};
 	LayoutLoader uiLoader;
-	a.a.f hideListener = new a.a.f() {
+	TweenCallback hideListener = new TweenCallback() {
 		@Override
-		public void a(int type, a.a.a_2 source){
+		public void onEvent(int type, BaseTween source){
 			// Runs when onCancel's slide-out ends, whatever the callback type; event 19 is sent
 			// only when a listener is set.
 			onDismiss();
-			game.homeScreen.state = 1;
+			game.homeScreen.mode = 1;
 			if(game.getListener() != null)
-				game.getListener().sendEvent(19, false);
-			((CarActor) uiLoader.actorsById.get(2)).a(false);
+				game.getListener().onResult(19, false);
+			((CarActor) uiLoader.actorsById.get(2)).setVisible(false);
 		}
 	};
 	
 	public ExitPopup(GameApp g){
 		
 		game = g;
-		uiLoader = new LayoutLoader(Gdx.graphics.a(), Gdx.graphics.b(), game.font, game.levelManager.exitLevels.skin);
+		uiLoader = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.levelManager.menuAssets.infos);
 		popupTable = uiLoader.load("xml/exitpopup.xml");
 		setVisible(false);
-		game.stage.b(popupTable);
+		game.stage.addActor(popupTable);
 		addButtonListeners();
 	}
 	
 
 	private void addButtonListeners() {
 		//add the click listener to both buttons
-		((Actor)uiLoader.actorsById.get(6)).a(clickListener);
-		((Actor)uiLoader.actorsById.get(7)).a(clickListener);
+		((Actor)uiLoader.actorsById.get(6)).addListener(clickListener);
+		((Actor)uiLoader.actorsById.get(7)).addListener(clickListener);
 	}
 	
 	public void show(){
 		CarActor background = (CarActor) uiLoader.actorsById.get(2);
-		background.a(true);
-		background.b(0, 0, 0, 0);
-		a.a.d.a(background, 31, 0.5f).c(0.75f).a(game.tweenManager);
+		background.setVisible(true);
+		background.setColor(0, 0, 0, 0);
+		Tween.to(background, 31, 0.5f).target(0.75f).start(game.tweenManager);
 	}
 	
 	public void hide(){
-		a.a.d.a((CarActor) uiLoader.actorsById.get(2), 31, 0.5f).c(0).a(game.tweenManager);
+		Tween.to((CarActor) uiLoader.actorsById.get(2), 31, 0.5f).target(0).start(game.tweenManager);
 	}
 	
 	public void animateIn(){
@@ -128,42 +129,42 @@ public class ExitPopup{
 		setVisible(true);
 		// Unlike NetworkErrorPopup, the starting offset is on the second centerAt coordinate,
 		// -m()/2, and the tween ends at m()/2.
-		contentRoot.centerAt(Gdx.graphics.a()/2, -contentRoot.m()/2);
-		a.a.d.a(contentRoot, 2, 0.5f).c(contentRoot.m()/2).a(a.a.a.a_2.b).a(game.tweenManager);
+		contentRoot.centerAt(Gdx.graphics.getWidth()/2, -contentRoot.getHeight()/2);
+		Tween.to(contentRoot, 2, 0.5f).target(contentRoot.getHeight()/2).ease(TweenEquations.easeOutQuad).start(game.tweenManager);
 		show();
 	}
 	
 	public void onCancel(){
 		ScalableGroup contentRoot = (ScalableGroup)uiLoader.actorsById.get(3);
 		// Reverses animateIn over 0.5 s; hideListener runs when it ends.
-		a.a.d tween = (a.a.d) a.a.d.a(contentRoot, 2, 0.5f).c(-contentRoot.m()/2).a(a.a.a.a_2.a).a(4);
-		tween.a(hideListener);
-		tween.a(game.tweenManager);
+		Tween tween = (Tween) Tween.to(contentRoot, 2, 0.5f).target(-contentRoot.getHeight()/2).ease(TweenEquations.easeInQuad).setCallbackTriggers(4);
+		tween.setCallback(hideListener);
+		tween.start(game.tweenManager);
 		hide();
 	}
 
 	private void setVisible(boolean value){
-		popupTable.a(value);
+		popupTable.setVisible(value);
 	}
 	
 	public void onConfirm(){
-		// Resets and reloads the layout before animateIn, so the popup is rebuilt on every open.
-		game.levelManager.exitLevels.resetLevels();
-		uiLoader.load(game.levelManager.exitLevels.layoutPath);
+		// Builds the textures and attaches their regions before animateIn, on every open.
+		game.levelManager.menuAssets.build();
+		uiLoader.attachRegions(game.levelManager.menuAssets.sprites);
 		animateIn();
 	}
 	
 	public void onDismiss(){
 		setVisible(false);
-		game.levelManager.exitLevels.releaseLevels();
+		game.levelManager.menuAssets.dispose();
 	}
 
 	/**
 	 * Sends id 2 with actor 3's m() cut to an int; nothing is sent without a listener.
 	 */
 	public void reportScore(){
-		com.badlogic.gdx.f.a.e label = (com.badlogic.gdx.f.a.e)uiLoader.actorsById.get(3);
+		com.badlogic.gdx.scenes.scene2d.Group label = (com.badlogic.gdx.scenes.scene2d.Group)uiLoader.actorsById.get(3);
 		if(game.getListener() != null)
-			game.getListener().sendValue(2, (int) label.m());
+			game.getListener().onResult(2, (int) label.getHeight());
 	}
 }

@@ -1,7 +1,7 @@
 package com.seltetix.unblock.popup;
 
-import a.a.a_2;
-import com.badlogic.gdx.f.a.f;
+import aurelienribon.tweenengine.*;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.seltetix.ui.layout.CarActor;
 import com.seltetix.ui.layout.LayoutLoader;
 import com.seltetix.ui.layout.ScalableGroup;
@@ -17,20 +17,20 @@ public class GameLostPopup {
 	
 	LayoutLoader ui;
 	
-	private com.badlogic.gdx.f.a.b_2 popup;
+	private com.badlogic.gdx.scenes.scene2d.Actor popup;
 	
 	String action;
 
 	public GameLostPopup(GameApp game) {
 		this.game = game;
 		
-		ui = new LayoutLoader(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b(), game.font, game.levelManager.popupAssets.atlas);
+		ui = new LayoutLoader(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight(), game.font, game.levelManager.gameAssets.infos);
 		
 		popup = ui.load("xml/game_lost_popup.xml");
 		// Hidden before it is added to the stage, so nothing appears until show() runs.
 		setPopupVisible(false);
 		
-		game.stage.b(popup);
+		game.stage.addActor(popup);
 		
 		registerListeners();
 	}
@@ -40,16 +40,16 @@ public class GameLostPopup {
 	 * fails.
 	 */
 	private void registerListeners() {
-		((com.badlogic.gdx.f.a.b_2) ui.actorsById.get(6)).a(clickListener);
-		((com.badlogic.gdx.f.a.b_2) ui.actorsById.get(7)).a(clickListener);
+		((com.badlogic.gdx.scenes.scene2d.Actor) ui.actorsById.get(6)).addListener(clickListener);
+		((com.badlogic.gdx.scenes.scene2d.Actor) ui.actorsById.get(7)).addListener(clickListener);
 	}
 	
-	private com.badlogic.gdx.f.a.b.b clickListener = new com.badlogic.gdx.f.a.b.b() {
+	private com.badlogic.gdx.scenes.scene2d.utils.ClickListener clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 		
 		@Override
-		public void b(f actor, float x, float y) {
-			game.board.playSound("sound/click.mp3");
-			dispatchClick((CarActor) actor.e());
+		public void clicked(InputEvent actor, float x, float y) {
+			game.board.play("sound/click.mp3");
+			dispatchClick((CarActor) actor.getListenerActor());
 		}
 	
 		private void dispatchClick(CarActor widget) {
@@ -66,16 +66,16 @@ public class GameLostPopup {
 		}
 		
 		@Override
-		public boolean a(f actor, float x, float y, int pointer, int button) {
-			super.a(actor, x, y, pointer, button);
+		public boolean touchDown(InputEvent actor, float x, float y, int pointer, int button) {
+			super.touchDown(actor, x, y, pointer, button);
 
 			// Only drawable 1 is checked, yet drawables 2 and 5 are applied next. The whole set is
 			// expected to be loaded together.
-			if (game.levelManager.popupAssets.getDrawable(1) == null) {
+			if (game.levelManager.gameAssets.getDrawable(1) == null) {
 				return false;
 			}
 			
-			applyDefaultHints((CarActor) actor.e());
+			applyDefaultHints((CarActor) actor.getListenerActor());
 
 			return true;
 		}
@@ -84,49 +84,49 @@ public class GameLostPopup {
 			
 			switch (widget.actorId) {
 			case 6: {
-				widget.a(game.levelManager.popupAssets.getDrawable(2));
+				widget.setRegion(game.levelManager.gameAssets.getDrawable(2));
 				break;
 			}
 			
 			case 7: {
-				widget.a(game.levelManager.popupAssets.getDrawable(5));
+				widget.setRegion(game.levelManager.gameAssets.getDrawable(5));
 				break;
 			}
 			}
 		}
 		
 		@Override
-		public void b(f actor, float x, float y, int pointer, int button) {
-			super.b(actor, x, y, pointer, button);
+		public void touchUp(InputEvent actor, float x, float y, int pointer, int button) {
+			super.touchUp(actor, x, y, pointer, button);
 			
-			applyAltHints((CarActor) actor.e());
+			applyAltHints((CarActor) actor.getListenerActor());
 		}
 	
 		private void applyAltHints(CarActor widget) {
 			switch (widget.actorId) {
 			case 6: {
-				widget.a(game.levelManager.popupAssets.getDrawable(3));
+				widget.setRegion(game.levelManager.gameAssets.getDrawable(3));
 				break;
 			}
 			
 			case 7: {
-				widget.a(game.levelManager.popupAssets.getDrawable(6));
+				widget.setRegion(game.levelManager.gameAssets.getDrawable(6));
 				break;
 			}
 			}
 		}
 	};
 	
-	a.a.f actionListener = new a.a.f() {
+	TweenCallback actionListener = new TweenCallback() {
 		
 		@Override
-		public void a(int type, a_2 e) {
+		public void onEvent(int type, BaseTween e) {
 			dismiss();
 			game.gameScreen.state = 1;
-			((CarActor) ui.actorsById.get(2)).a(false);
+			((CarActor) ui.actorsById.get(2)).setVisible(false);
 			// e.f() is compared with "6", the text dispatchClick passes to showMessage for actor
 			// 6. "7" only closes the popup.
-			if (((String) e.f()).equals("6")) {
+			if (((String) e.getUserData()).equals("6")) {
 				// Precondition: setAction must have run, since action starts null. "next" moves
 				// one level forward and any other value moves one back.
 				if (action.equals("next")) {
@@ -140,26 +140,26 @@ public class GameLostPopup {
 	
 	public void showHint() {
 		CarActor hint = (CarActor) ui.actorsById.get(2);
-		hint.a(true);
-		hint.b(0, 0, 0, 0f);
+		hint.setVisible(true);
+		hint.setColor(0, 0, 0, 0f);
 		
-		a.a.d.a(hint, 31, 0.5f).c(0.75f).a(game.tweenManager);
+		Tween.to(hint, 31, 0.5f).target(0.75f).start(game.tweenManager);
 	}
 
 	public void hideHint() {
 		CarActor hint = (CarActor) ui.actorsById.get(2);
-		a.a.d.a(hint, 31, 0.5f).c(0f).a(game.tweenManager);
+		Tween.to(hint, 31, 0.5f).target(0f).start(game.tweenManager);
 	}
 	
 	public void show() {
 		ScalableGroup panel = (ScalableGroup) ui.actorsById.get(3);
 
 		setPopupVisible(true);
-		panel.centerAt(-panel.l() / 2f, com.badlogic.gdx.h.b.b() / 2);
-		a.a.d.a(panel, 1, 0.5f)
-			.c(com.badlogic.gdx.h.b.a() / 2)
-		    .a(a.a.a.a_2.b)
-		    .a(game.tweenManager)
+		panel.centerAt(-panel.getWidth() / 2f, com.badlogic.gdx.Gdx.graphics.getHeight() / 2);
+		Tween.to(panel, 1, 0.5f)
+			.target(com.badlogic.gdx.Gdx.graphics.getWidth() / 2)
+		    .ease(TweenEquations.easeOutQuad)
+		    .start(game.tweenManager)
 		    ;
 		showHint();
 	}
@@ -168,44 +168,44 @@ public class GameLostPopup {
 	 * levelIndex is not range-checked before loadLevel runs.
 	 */
 	protected void increaseBusy() {
-		game.gameScreen.levelIndex += 1;
-		game.gameScreen.loadLevel();
+		game.gameScreen.level += 1;
+		game.gameScreen.restart();
 	}
 	
 	protected void decreaseBusy() {
-		game.gameScreen.levelIndex -= 1;
-		game.gameScreen.loadLevel();
+		game.gameScreen.level -= 1;
+		game.gameScreen.restart();
 	}
 
 	public void showMessage(String msg) {
 		ScalableGroup panel = (ScalableGroup) ui.actorsById.get(3);
-		a.a.d tween = (a.a.d) a.a.d.a(panel, 1, 0.5f)
-		.c(-panel.l() / 2f)
-	    .a(a.a.a.a_2.a)
-	    .a(4);
+		Tween tween = (Tween) Tween.to(panel, 1, 0.5f)
+		.target(-panel.getWidth() / 2f)
+	    .ease(TweenEquations.easeInQuad)
+	    .setCallbackTriggers(4);
 
-		tween.a(msg);
-		tween.a(actionListener);
-		tween.a(game.tweenManager);
+		tween.setUserData(msg);
+		tween.setCallback(actionListener);
+		tween.start(game.tweenManager);
 		
 		hideHint();
 	}
 
 	private void setPopupVisible(final boolean visible) {
-		popup.a(visible);
+		popup.setVisible(visible);
 	}
 
 	public void retryLevel() {
 		// load() runs before regions is read, and show() relies on the attached regions.
-		game.levelManager.popupAssets.load();
-		ui.attachRegions(game.levelManager.popupAssets.regions);
+		game.levelManager.gameAssets.build();
+		ui.attachRegions(game.levelManager.gameAssets.sprites);
 		
 		show();
 	}
 
 	public void dismiss() {
 		setPopupVisible(false);
-		game.levelManager.popupAssets.unload();
+		game.levelManager.gameAssets.dispose();
 	}
 
 	public void setAction(String action) {

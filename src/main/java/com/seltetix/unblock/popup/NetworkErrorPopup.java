@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import aurelienribon.tweenengine.*;
 import com.seltetix.ui.layout.CarActor;
 import com.seltetix.ui.layout.FitLabel;
 import com.seltetix.ui.layout.LayoutLoader;
@@ -21,7 +22,7 @@ public class NetworkErrorPopup {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {	
 			game.board.play("sound/click.mp3");
-			handleClick((CarActor) event.e());
+			handleClick((CarActor) event.getListenerActor());
 		}
 
 		// Both buttons slide the panel out; the id string rides on the tween and decides what
@@ -44,10 +45,10 @@ public class NetworkErrorPopup {
 					super.touchDown(event, x, y, pointer, button);
 					// Returning false means this listener gets no touchUp, so neither released nor
 					// clicked runs for that touch.
-					if(game.levelManager.networkLevels.getLevel(1) == null)
+					if(game.levelManager.gameAssets.getDrawable(1) == null)
 						return false;
 					
-					pressed((CarActor) event.e());
+					pressed((CarActor) event.getListenerActor());
 					return true;
 				}
 
@@ -56,11 +57,11 @@ public class NetworkErrorPopup {
 		private void pressed(CarActor button) {	
 			switch(button.actorId){
 			case 6:
-				button.setRegion(game.levelManager.networkLevels.getLevel(7));
+				button.setRegion(game.levelManager.gameAssets.getDrawable(7));
 				break;
 				
 			case 7:
-				button.setRegion(game.levelManager.networkLevels.getLevel(5));
+				button.setRegion(game.levelManager.gameAssets.getDrawable(5));
 				break;			
 			}
 		}
@@ -69,36 +70,36 @@ public class NetworkErrorPopup {
 		public void touchUp (InputEvent event, float x,
 					float y, int pointer, int button) {
 					super.touchUp(event, x, y, pointer, button);
-					released((CarActor)event.e());
+					released((CarActor)event.getListenerActor());
 				}
 
 		private void released(CarActor button) {
 			switch(button.actorId){
 			case 6:
-				button.setRegion(game.levelManager.networkLevels.getLevel(8));
+				button.setRegion(game.levelManager.gameAssets.getDrawable(8));
 				break;
 				
 			case 7:
-				button.setRegion(game.levelManager.networkLevels.getLevel(6));
+				button.setRegion(game.levelManager.gameAssets.getDrawable(6));
 				break;			
 			}		
 		}
 	};
 	LayoutLoader uiLoader;
-	a.a.f hideListener = new a.a.f() {
+	TweenCallback hideListener = new TweenCallback() {
 		@Override
-		public void a(int type, a.a.a_2 source){
+		public void onEvent(int type, BaseTween source){
 			// Acts only on callback type 8; any other type is ignored.
 			if(type == 8){
 				onClose();
-				((CarActor) uiLoader.actorsById.get(2)).a(false);
+				((CarActor) uiLoader.actorsById.get(2)).setVisible(false);
 				// The popup is closed and the background hidden first; "6" then restarts the
-				// level, anything else returns to the menu.
-				if(((String) source.f()).equals("6")){
+				// level, anything else resumes the game.
+				if(((String) source.getUserData()).equals("6")){
 					game.gameScreen.reset();
-					game.gameScreen.startLevel();			
+					game.gameScreen.assignCarTextures();			
 				}else {
-					game.gameScreen.returnToMenu();
+					game.gameScreen.resumeGame();
 				}
 			}
 		}
@@ -107,31 +108,31 @@ public class NetworkErrorPopup {
 	GameApp game;
 	public NetworkErrorPopup(GameApp game){
 		this.game = game;
-		uiLoader = new LayoutLoader(Gdx.graphics.a(), Gdx.graphics.b(), game.font, game.levelManager.networkLevels.skin);
+		uiLoader = new LayoutLoader(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.font, game.levelManager.gameAssets.infos);
 		popupTable = uiLoader.load("xml/network_error_popup.xml");
 		// Added to the stage once, hidden; later shows only toggle visibility.
 		setVisible(false);
-		game.stage.b(popupTable);
+		game.stage.addActor(popupTable);
 		addButtonListeners();
 	}
 
 	private void addButtonListeners() {
 		//add the click listener to both buttons
-		((Actor)uiLoader.actorsById.get(6)).a(clickListener);
-		((Actor)uiLoader.actorsById.get(7)).a(clickListener);
+		((Actor)uiLoader.actorsById.get(6)).addListener(clickListener);
+		((Actor)uiLoader.actorsById.get(7)).addListener(clickListener);
 		
 	}
 	
 	public void show(){
 		CarActor background = (CarActor) uiLoader.actorsById.get(2);
-		background.a(true);
-		background.b(0, 0, 0, 0);
+		background.setVisible(true);
+		background.setColor(0, 0, 0, 0);
 		// The background is made visible and reset before its 0.5 s tween to 0.75.
-		a.a.d.a(background, 31, 0.5f).c(0.75f).a(game.tweenManager);
+		Tween.to(background, 31, 0.5f).target(0.75f).start(game.tweenManager);
 	}
 	
 	public void hide(){
-		a.a.d.a((CarActor) uiLoader.actorsById.get(2), 31, 0.5f).c(0).a(game.tweenManager);
+		Tween.to((CarActor) uiLoader.actorsById.get(2), 31, 0.5f).target(0).start(game.tweenManager);
 	}
 
 	public void animateIn(){
@@ -139,42 +140,42 @@ public class NetworkErrorPopup {
 		setVisible(true);
 		// The panel starts centred at x = -l()/2, mid height, and slides in over 0.5 s while
 		// show() runs.
-		contentRoot.centerAt(-contentRoot.l()/2, Gdx.graphics.b()/2);
-		a.a.d.a(contentRoot, 1, 0.5f).c(Gdx.graphics.a()/2).a(a.a.a.a_2.b).a(game.tweenManager);
+		contentRoot.centerAt(-contentRoot.getWidth()/2, Gdx.graphics.getHeight()/2);
+		Tween.to(contentRoot, 1, 0.5f).target(Gdx.graphics.getWidth()/2).ease(TweenEquations.easeOutQuad).start(game.tweenManager);
 		show();
 	}
 	
 	public void showMessage(String tag){
 		ScalableGroup contentRoot = (ScalableGroup)uiLoader.actorsById.get(3);
 		// The tag goes onto the tween so hideListener can tell which button closed the popup.
-		a.a.d tween = (a.a.d) a.a.d.a(contentRoot, 1, 0.5f).c(-contentRoot.l()/2).a(a.a.a.a_2.a).a(8);
-		tween.a(tag);
-		tween.a(hideListener);
-		tween.a(game.tweenManager);
+		Tween tween = (Tween) Tween.to(contentRoot, 1, 0.5f).target(-contentRoot.getWidth()/2).ease(TweenEquations.easeInQuad).setCallbackTriggers(8);
+		tween.setUserData(tag);
+		tween.setCallback(hideListener);
+		tween.start(game.tweenManager);
 		// Runs alongside the slide-out, so both tweens take about 0.5 s.
 		hide();
 	}
 
 	public void setMessage(String message){
 		FitLabel label = ((FitLabel)uiLoader.actorsById.get(5));
-		label.a(message);
+		label.setText(message);
 	}
 	
 	public void onRetry(){
-		game.levelManager.networkLevels.resetLevels();
-		// The layout is reloaded from layoutPath before sliding in again.
-		uiLoader.load(game.levelManager.networkLevels.layoutPath);
+		game.levelManager.gameAssets.build();
+		// The regions are attached again before sliding in.
+		uiLoader.attachRegions(game.levelManager.gameAssets.sprites);
 		animateIn();
 	}
 	
 	public void onClose(){
 		setVisible(false);
 		// onRetry resets what is released here before reloading.
-		game.levelManager.networkLevels.releaseLevels();
+		game.levelManager.gameAssets.dispose();
 	}
 	
 	private void setVisible(boolean value){
-		popupTable.a(value);
+		popupTable.setVisible(value);
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.seltetix.unblock.popup;
 
-import a.a.a_2;
-import com.badlogic.gdx.f.a.f;
+import aurelienribon.tweenengine.*;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.seltetix.ui.layout.CarActor;
 import com.seltetix.ui.layout.LayoutLoader;
 import com.seltetix.ui.layout.ScalableGroup;
@@ -17,31 +17,31 @@ public class NotSufficientStarsPopup {
 	
 	LayoutLoader ui;
 	
-	private com.badlogic.gdx.f.a.b_2 popup;
+	private com.badlogic.gdx.scenes.scene2d.Actor popup;
 
 	public NotSufficientStarsPopup(GameApp game) {
 		this.game = game;
 		
-		ui = new LayoutLoader(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b(), game.font, game.levelManager.popupAssets.atlas);
+		ui = new LayoutLoader(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight(), game.font, game.levelManager.gameAssets.infos);
 		
 		popup = ui.load("xml/not_sufficient_stars_popup.xml");
 		setPopupVisible(false);
 		
-		game.stage.b(popup);
+		game.stage.addActor(popup);
 		
 		registerListeners();
 	}
 
 	private void registerListeners() {
-		((com.badlogic.gdx.f.a.b_2) ui.actorsById.get(6)).a(clickListener);
+		((com.badlogic.gdx.scenes.scene2d.Actor) ui.actorsById.get(6)).addListener(clickListener);
 	}
 	
-	private com.badlogic.gdx.f.a.b.b clickListener = new com.badlogic.gdx.f.a.b.b() {
+	private com.badlogic.gdx.scenes.scene2d.utils.ClickListener clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 		
 		@Override
-		public void b(f actor, float x, float y) {
-			game.board.playSound("sound/click.mp3");
-			dispatchClick((CarActor) actor.e());
+		public void clicked(InputEvent actor, float x, float y) {
+			game.board.play("sound/click.mp3");
+			dispatchClick((CarActor) actor.getListenerActor());
 		}
 	
 		private void dispatchClick(CarActor widget) {
@@ -54,16 +54,16 @@ public class NotSufficientStarsPopup {
 		}
 		
 		@Override
-		public boolean a(f actor, float x, float y, int pointer, int button) {
-			super.a(actor, x, y, pointer, button);
+		public boolean touchDown(InputEvent actor, float x, float y, int pointer, int button) {
+			super.touchDown(actor, x, y, pointer, button);
 
 			// Only drawable 1 is checked before drawable 2 is applied. Drawable 3 is applied by
 			// the other handler.
-			if (game.levelManager.popupAssets.getDrawable(1) == null) {
+			if (game.levelManager.gameAssets.getDrawable(1) == null) {
 				return false;
 			}
 			
-			applyDefaultHints((CarActor) actor.e());
+			applyDefaultHints((CarActor) actor.getListenerActor());
 
 			return true;
 		}
@@ -72,23 +72,23 @@ public class NotSufficientStarsPopup {
 			
 			switch (widget.actorId) {
 			case 6: {
-				widget.a(game.levelManager.popupAssets.getDrawable(2));
+				widget.setRegion(game.levelManager.gameAssets.getDrawable(2));
 				break;
 			}
 			}
 		}
 		
 		@Override
-		public void b(f actor, float x, float y, int pointer, int button) {
-			super.b(actor, x, y, pointer, button);
+		public void touchUp(InputEvent actor, float x, float y, int pointer, int button) {
+			super.touchUp(actor, x, y, pointer, button);
 			
-			applyAltHints((CarActor) actor.e());
+			applyAltHints((CarActor) actor.getListenerActor());
 		}
 	
 		private void applyAltHints(CarActor widget) {
 			switch (widget.actorId) {
 			case 6: {
-				widget.a(game.levelManager.popupAssets.getDrawable(3));
+				widget.setRegion(game.levelManager.gameAssets.getDrawable(3));
 				break;
 			}
 			
@@ -96,39 +96,39 @@ public class NotSufficientStarsPopup {
 		}
 	};
 	
-	a.a.f actionListener = new a.a.f() {
+	TweenCallback actionListener = new TweenCallback() {
 		
 		@Override
-		public void a(int type, a_2 e) {
+		public void onEvent(int type, BaseTween e) {
 			// The popup is closed and state is set to 1 only when the tween calls back.
 			close();
-			((CarActor) ui.actorsById.get(2)).a(false);
+			((CarActor) ui.actorsById.get(2)).setVisible(false);
 			game.gameScreen.state = 1;
 		}
 	};
 	
 	public void showHint() {
 		CarActor hint = (CarActor) ui.actorsById.get(2);
-		hint.a(true);
-		hint.b(0, 0, 0, 0f);
+		hint.setVisible(true);
+		hint.setColor(0, 0, 0, 0f);
 		
-		a.a.d.a(hint, 31, 0.5f).c(0.75f).a(game.tweenManager);
+		Tween.to(hint, 31, 0.5f).target(0.75f).start(game.tweenManager);
 	}
 
 	public void hideHint() {
 		CarActor hint = (CarActor) ui.actorsById.get(2);
-		a.a.d.a(hint, 31, 0.5f).c(0f).a(game.tweenManager);
+		Tween.to(hint, 31, 0.5f).target(0f).start(game.tweenManager);
 	}
 	
 	public void show() {
 		ScalableGroup panel = (ScalableGroup) ui.actorsById.get(3);
 
 		setPopupVisible(true);
-		panel.centerAt(-panel.l() / 2f, com.badlogic.gdx.h.b.b() / 2);
-		a.a.d.a(panel, 1, 0.5f)
-			.c(com.badlogic.gdx.h.b.a() / 2)
-		    .a(a.a.a.a_2.b)
-		    .a(game.tweenManager)
+		panel.centerAt(-panel.getWidth() / 2f, com.badlogic.gdx.Gdx.graphics.getHeight() / 2);
+		Tween.to(panel, 1, 0.5f)
+			.target(com.badlogic.gdx.Gdx.graphics.getWidth() / 2)
+		    .ease(TweenEquations.easeOutQuad)
+		    .start(game.tweenManager)
 		    ;
 		showHint();
 	}
@@ -138,24 +138,24 @@ public class NotSufficientStarsPopup {
 	 */
 	public void dismissAndContinue() {
 		ScalableGroup panel = (ScalableGroup) ui.actorsById.get(3);
-		a.a.d tween = (a.a.d) a.a.d.a(panel, 1, 0.5f)
-				.c(-panel.l() / 2f)
-			    .a(a.a.a.a_2.a)
-			    .a(4);
+		Tween tween = (Tween) Tween.to(panel, 1, 0.5f)
+				.target(-panel.getWidth() / 2f)
+			    .ease(TweenEquations.easeInQuad)
+			    .setCallbackTriggers(4);
 
-		tween.a(actionListener);
-		tween.a(game.tweenManager);
+		tween.setCallback(actionListener);
+		tween.start(game.tweenManager);
 		
 		hideHint();
 	}
 
 	private void setPopupVisible(final boolean visible) {
-		popup.a(visible);
+		popup.setVisible(visible);
 	}
 
 	public void retryLevel() {
-		game.levelManager.popupAssets.load();
-		ui.attachRegions(game.levelManager.popupAssets.regions);
+		game.levelManager.gameAssets.build();
+		ui.attachRegions(game.levelManager.gameAssets.sprites);
 		
 		show();
 	}
@@ -165,7 +165,7 @@ public class NotSufficientStarsPopup {
 	 */
 	public void close() {
 		setPopupVisible(false);
-		game.levelManager.popupAssets.unload();
+		game.levelManager.gameAssets.dispose();
 	}
 
 }

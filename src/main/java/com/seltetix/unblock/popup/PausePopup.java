@@ -1,8 +1,8 @@
 package com.seltetix.unblock.popup;
 
-import a.a.a_2;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.f;
+import aurelienribon.tweenengine.*;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.seltetix.ui.layout.CarActor;
 import com.seltetix.ui.layout.LayoutLoader;
 import com.seltetix.ui.layout.ScalableGroup;
@@ -18,7 +18,7 @@ public class PausePopup {
 	GameApp game;
 	
 	LayoutLoader ui;
-	private b_2 popup;
+	private Actor popup;
 	
 	private String layoutPath = "xml/pausepopup.xml";
 	
@@ -31,30 +31,30 @@ public class PausePopup {
 	}
 	
 	private void buildUi() {
-		ui = new LayoutLoader(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b(), game.font, game.levelManager.pauseAssets.atlas);
+		ui = new LayoutLoader(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight(), game.font, game.levelManager.pauseAssets.infos);
 		popup = ui.load(layoutPath);
 		
 		setPopupVisible(false);
 		
-		game.stage.b(popup);
+		game.stage.addActor(popup);
 	}
 	
 	private void registerListeners() {
-		((b_2) ui.actorsById.get(6)).a(clickListener);
-		((b_2) ui.actorsById.get(7)).a(clickListener);
+		((Actor) ui.actorsById.get(6)).addListener(clickListener);
+		((Actor) ui.actorsById.get(7)).addListener(clickListener);
 	}
 
 	private void showHint() {
 		CarActor hint = (CarActor) ui.actorsById.get(2);
-		hint.a(true);
-		hint.b(0, 0, 0, 0f);
+		hint.setVisible(true);
+		hint.setColor(0, 0, 0, 0f);
 		
-		a.a.d.a(hint, 31, 0.5f).c(0.75f).a(game.tweenManager);
+		Tween.to(hint, 31, 0.5f).target(0.75f).start(game.tweenManager);
 	}
 
 	private void hideHint() {
 		CarActor hint = (CarActor) ui.actorsById.get(2);
-		a.a.d.a(hint, 31, 0.5f).c(0.f).a(game.tweenManager);
+		Tween.to(hint, 31, 0.5f).target(0.f).start(game.tweenManager);
 	}
 	
 	public void show() {
@@ -63,11 +63,11 @@ public class PausePopup {
 		setPopupVisible(true);
 		// The panel starts at -m()/2 on the second coordinate and the tween is built with 2. The
 		// popupAssets popups start at -l()/2 and use 1.
-		panel.centerAt(com.badlogic.gdx.h.b.a() / 2, -panel.m() / 2);
-		a.a.d.a(panel, 2, 0.5f)
-			.c(panel.m() / 2)
-		    .a(a.a.a.a_2.b)
-		    .a(game.tweenManager)
+		panel.centerAt(com.badlogic.gdx.Gdx.graphics.getWidth() / 2, -panel.getHeight() / 2);
+		Tween.to(panel, 2, 0.5f)
+			.target(panel.getHeight() / 2)
+		    .ease(TweenEquations.easeOutQuad)
+		    .start(game.tweenManager)
 		    ;
 		showHint();
 	}
@@ -75,31 +75,31 @@ public class PausePopup {
 	/** Dismiss popup. */
 	public void dismiss() {
 		
-		com.badlogic.gdx.f.a.e panel = (com.badlogic.gdx.f.a.e) ui.actorsById.get(3);
+		com.badlogic.gdx.scenes.scene2d.Group panel = (com.badlogic.gdx.scenes.scene2d.Group) ui.actorsById.get(3);
 		
-		a.a.d tween = (a.a.d) a.a.d
-				.a(panel, 2, 0.5f)
-				.c(-panel.m() / 2)
-			    .a(a.a.a.a_2.a)
-			    .a(4);
+		Tween tween = (Tween) Tween
+				.to(panel, 2, 0.5f)
+				.target(-panel.getHeight() / 2)
+			    .ease(TweenEquations.easeInQuad)
+			    .setCallbackTriggers(4);
 
-		tween.a(actionListener);
-		tween.a(game.tweenManager);
+		tween.setCallback(actionListener);
+		tween.start(game.tweenManager);
 		
 		hideHint();
 	}
 
 	
 	private void setPopupVisible(final boolean visible) {
-		popup.a(visible);
+		popup.setVisible(visible);
 	}
 	
-	private com.badlogic.gdx.f.a.b.b clickListener = new com.badlogic.gdx.f.a.b.b() {
+	private com.badlogic.gdx.scenes.scene2d.utils.ClickListener clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 	
 		@Override
-		public void b(f actor, float x, float y) {
-			game.board.playSound("sound/click.mp3");
-			dispatchClick((CarActor) actor.e());
+		public void clicked(InputEvent actor, float x, float y) {
+			game.board.play("sound/click.mp3");
+			dispatchClick((CarActor) actor.getListenerActor());
 		}
 	
 		private void dispatchClick(CarActor widget) {
@@ -111,13 +111,13 @@ public class PausePopup {
 			
 			case 7: {
 				// close() hides the popup with no tween, so actionListener never runs on this
-				// path. State is not set to 1, result 19 is not sent, and only result 3 is sent.
+				// path. State is not set to 1; setMusicOn sends result 19, then result 3 is sent.
 				close();
 				game.setState(2);
-				game.gameScreen.stop();
+				game.gameScreen.hide();
 				game.homeScreen.setMenuVisible(true);
-				game.homeScreen.setPacksVisible(true);
-				game.homeScreen.setLevelsVisible(false);
+				game.homeScreen.setEffectsOn(true);
+				game.homeScreen.setMusicOn(false);
 				ResultCallback callback = game.getListener();
 				// The listener is optional, and a null one is skipped.
 				if (callback != null) {
@@ -129,14 +129,14 @@ public class PausePopup {
 		}
 		
 		@Override
-		public boolean a(f actor, float x, float y, int pointer, int button) {
-			super.a(actor, x, y, pointer, button);
+		public boolean touchDown(InputEvent actor, float x, float y, int pointer, int button) {
+			super.touchDown(actor, x, y, pointer, button);
 
 			if (game.levelManager.pauseAssets.getDrawable(1) == null) {
 				return false;
 			}
 			
-			applyDefaultHints((CarActor) actor.e());
+			applyDefaultHints((CarActor) actor.getListenerActor());
 
 			return true;
 		}
@@ -147,12 +147,12 @@ public class PausePopup {
 			case 6: {
 				// Actor 6 uses drawables 5 and 6 and actor 7 uses 2 and 3, unlike GameLostPopup.
 				// Both handlers must stay in step.
-				widget.a(game.levelManager.pauseAssets.getDrawable(5));
+				widget.setRegion(game.levelManager.pauseAssets.getDrawable(5));
 				break;
 			}
 			
 			case 7: {
-				widget.a(game.levelManager.pauseAssets.getDrawable(2));
+				widget.setRegion(game.levelManager.pauseAssets.getDrawable(2));
 				break;
 			}
 			
@@ -160,51 +160,51 @@ public class PausePopup {
 		}
 		
 		@Override
-		public void b(f actor, float x, float y, int pointer, int button) {
-			super.b(actor, x, y, pointer, button);
+		public void touchUp(InputEvent actor, float x, float y, int pointer, int button) {
+			super.touchUp(actor, x, y, pointer, button);
 			
-			applyAltHints((CarActor) actor.e());
+			applyAltHints((CarActor) actor.getListenerActor());
 		}
 		
 		private void applyAltHints(CarActor widget) {
 			switch (widget.actorId) {
 			case 6: {
-				widget.a(game.levelManager.pauseAssets.getDrawable(6));
+				widget.setRegion(game.levelManager.pauseAssets.getDrawable(6));
 				break;
 			}
 			
 			case 7: {
-				widget.a(game.levelManager.pauseAssets.getDrawable(3));
+				widget.setRegion(game.levelManager.pauseAssets.getDrawable(3));
 				break;
 			}
 			}
 		}
 	};
 
-	a.a.f actionListener = new a.a.f() {
+	TweenCallback actionListener = new TweenCallback() {
 		
 		@Override
-		public void a(int type, a_2 e) {
+		public void onEvent(int type, BaseTween e) {
 			close();
 			game.gameScreen.state = 1;
 			// Result 19 with false is sent only on the actor 6 path, after the tween calls back.
 			if (game.getListener() != null) {
 				game.getListener().onResult(19, false);
 			}
-			((CarActor) ui.actorsById.get(2)).a(false);
+			((CarActor) ui.actorsById.get(2)).setVisible(false);
 		}
 	};
 
 	public void retryLevel() {
 		// load() must run before regions is read.
 		game.levelManager.pauseAssets.load();
-		ui.attachRegions(game.levelManager.pauseAssets.regions);
+		ui.attachRegions(game.levelManager.pauseAssets.sprites);
 		
 		show();
 	}
 
 	public void close() {
 		setPopupVisible(false);
-		game.levelManager.pauseAssets.unload();
+		game.levelManager.pauseAssets.dispose();
 	}
 }

@@ -1,7 +1,7 @@
 package com.seltetix.unblock.popup;
 
-import a.a.a_2;
-import com.badlogic.gdx.f.a.f;
+import aurelienribon.tweenengine.*;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.seltetix.ui.layout.CarActor;
 import com.seltetix.ui.layout.LayoutLoader;
 import com.seltetix.unblock.game.GameApp;
@@ -18,17 +18,17 @@ public class ReviewPopup {
 	
 	LayoutLoader ui;
 	
-	private com.badlogic.gdx.f.a.b_2 popup;
+	private com.badlogic.gdx.scenes.scene2d.Actor popup;
 
 	public ReviewPopup(GameApp game) {
 		this.game = game;
 		
-		ui = new LayoutLoader(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b(), game.font, game.levelManager.popupAssets.atlas);
+		ui = new LayoutLoader(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight(), game.font, game.levelManager.gameAssets.infos);
 		
 		popup = ui.load("xml/review_popup.xml");
 		setPopupVisible(false);
 		
-		game.stage.b(popup);
+		game.stage.addActor(popup);
 		
 		// Every listed id must exist in the layout. Each actor is cast to CarActor here, not b_2.
 		ArrayList<Integer> actors = new ArrayList<Integer>();
@@ -38,24 +38,24 @@ public class ReviewPopup {
 		
 		for (int i = 0, size = actors.size(); i < size; i++) {
 			int actorId = actors.get(i);
-			((CarActor) ui.actorsById.get(actorId)).a(clickListener);
+			((CarActor) ui.actorsById.get(actorId)).addListener(clickListener);
 		}
 	}
 
-	private com.badlogic.gdx.f.a.b.b clickListener = new com.badlogic.gdx.f.a.b.b() {
+	private com.badlogic.gdx.scenes.scene2d.utils.ClickListener clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 	
 		@Override
-		public void b(f actor, float x, float y) {
-			game.board.playSound("sound/click.mp3");
-			dispatchClick((CarActor) actor.e());
+		public void clicked(InputEvent actor, float x, float y) {
+			game.board.play("sound/click.mp3");
+			dispatchClick((CarActor) actor.getListenerActor());
 		}
 	
 		private void dispatchClick(CarActor widget) {
 			// All three buttons show the packs, start the panel tween and set page to 1. Only 6
 			// and 9 mark the review, and only 6 sends result 6, so 14 does neither.
-			game.homeScreen.setPacksVisible(true);
+			game.homeScreen.setEffectsOn(true);
 			dismissAndContinue();
-			game.homeScreen.page = 1;
+			game.homeScreen.mode = 1;
 			switch (widget.actorId) {
 			case 6: {
 				game.saveData.markReviewed();
@@ -74,16 +74,16 @@ public class ReviewPopup {
 		}
 		
 		@Override
-		public boolean a(f actor, float x, float y, int pointer, int button) {
-			super.a(actor, x, y, pointer, button);
+		public boolean touchDown(InputEvent actor, float x, float y, int pointer, int button) {
+			super.touchDown(actor, x, y, pointer, button);
 
 			// Both handlers apply drawables 10 and 11 to every button, but only drawable 10 is
 			// checked.
-			if (game.levelManager.popupAssets.getDrawable(10) == null) {
+			if (game.levelManager.gameAssets.getDrawable(10) == null) {
 				return false;
 			}
 			
-			applyDefaultHints((CarActor) actor.e());
+			applyDefaultHints((CarActor) actor.getListenerActor());
 
 			return true;
 		}
@@ -94,17 +94,17 @@ public class ReviewPopup {
 			case 6:
 			case 9:
 			case 14: {
-				widget.a(game.levelManager.popupAssets.getDrawable(10));
+				widget.setRegion(game.levelManager.gameAssets.getDrawable(10));
 				break;
 			}
 			}
 		}
 		
 		@Override
-		public void b(f actor, float x, float y, int pointer, int button) {
-			super.b(actor, x, y, pointer, button);
+		public void touchUp(InputEvent actor, float x, float y, int pointer, int button) {
+			super.touchUp(actor, x, y, pointer, button);
 			
-			applyAltHints((CarActor) actor.e());
+			applyAltHints((CarActor) actor.getListenerActor());
 		}
 
 		private void applyAltHints(CarActor widget) {
@@ -112,7 +112,7 @@ public class ReviewPopup {
 			case 6:
 			case 9:
 			case 14: {
-				widget.a(game.levelManager.popupAssets.getDrawable(11));
+				widget.setRegion(game.levelManager.gameAssets.getDrawable(11));
 				break;
 			}
 			
@@ -120,79 +120,79 @@ public class ReviewPopup {
 		}
 	};
 	
-	a.a.f actionListener = new a.a.f() {
+	TweenCallback actionListener = new TweenCallback() {
 		
 		@Override
-		public void a(int type, a_2 e) {
+		public void onEvent(int type, BaseTween e) {
 			// page is set to 1 again when the tween calls back, after dispatchClick already set
 			// it.
-			game.homeScreen.page = 1;
+			game.homeScreen.mode = 1;
 			if (game.getListener() != null) {
 				game.getListener().onResult(19, false);
 			}
-			((CarActor) ui.actorsById.get(12)).a(false);
+			((CarActor) ui.actorsById.get(12)).setVisible(false);
 			close();
 		}
 	};
 	
 	public void showHint() {
 		CarActor hint = (CarActor) ui.actorsById.get(12);
-		hint.a(true);
-		hint.b(0, 0, 0, 0f);
+		hint.setVisible(true);
+		hint.setColor(0, 0, 0, 0f);
 		
-		a.a.d.a(hint, 31, 0.5f).c(0.75f).a(game.tweenManager);
+		Tween.to(hint, 31, 0.5f).target(0.75f).start(game.tweenManager);
 	}
 
 	public void hideHint() {
 		CarActor hint = (CarActor) ui.actorsById.get(12);
-		a.a.d.a(hint, 31, 0.5f).c(0f).a(game.tweenManager);
+		Tween.to(hint, 31, 0.5f).target(0f).start(game.tweenManager);
 	}
 	
 	/** Slides the review panel in. */
 	public void show() {
-		com.badlogic.gdx.f.a.e panel = (com.badlogic.gdx.f.a.e) ui.actorsById.get(11);
+		com.badlogic.gdx.scenes.scene2d.Group panel = (com.badlogic.gdx.scenes.scene2d.Group) ui.actorsById.get(11);
 
 		setPopupVisible(true);
 		// Uses popup.l() rather than the panel's. E.g. worldHeight 8, pixelsPerUnit 100 and m()
 		// 300 give a second coordinate of 400 - 150 = 250.
-		panel.a(-popup.l(), game.worldHeight / 2.0f * GameApp.pixelsPerUnit - panel.m() / 2);
-		a.a.d.a(panel, 1, 0.5f)
-			.c(popup.l() / 2)
-		    .a(a.a.a.a_2.b)
-		    .a(game.tweenManager)
+		panel.setPosition(-popup.getWidth(), game.worldHeight / 2.0f * GameApp.pixelsPerUnit - panel.getHeight() / 2);
+		Tween.to(panel, 1, 0.5f)
+			.target(popup.getWidth() / 2)
+		    .ease(TweenEquations.easeOutQuad)
+		    .start(game.tweenManager)
 		    ;
 		showHint();
 	}
 
 	/** Dismiss popup. */
 	public void dismissAndContinue() {
-		com.badlogic.gdx.f.a.e panel = (com.badlogic.gdx.f.a.e) ui.actorsById.get(11);
-		a.a.d tween = (a.a.d) a.a.d
-				.a(panel, 1, 0.5f)
-				.c(-popup.l() / 2)
-			    .a(a.a.a.a_2.a)
-			    .a(4);
+		com.badlogic.gdx.scenes.scene2d.Group panel = (com.badlogic.gdx.scenes.scene2d.Group) ui.actorsById.get(11);
+		Tween tween = (Tween) Tween
+				.to(panel, 1, 0.5f)
+				.target(-popup.getWidth() / 2)
+			    .ease(TweenEquations.easeInQuad)
+			    .setCallbackTriggers(4);
 
-		tween.a(actionListener);
-		tween.a(game.tweenManager);
+		tween.setCallback(actionListener);
+		tween.start(game.tweenManager);
 		
 		hideHint();
 	}
 
 	
 	private void setPopupVisible(final boolean visible) {
-		popup.a(visible);
+		popup.setVisible(visible);
 	}
 
 	public void retryLevel() {
-		game.levelManager.popupAssets.load();
-		ui.attachRegions(game.levelManager.popupAssets.regions);
+		game.levelManager.gameAssets.build();
+		ui.attachRegions(game.levelManager.gameAssets.sprites);
 		
 		show();
 	}
 
 	public void close() {
 		setPopupVisible(false);
-		game.levelManager.popupAssets.unload();
+		game.levelManager.gameAssets.dispose();
 	}
 }

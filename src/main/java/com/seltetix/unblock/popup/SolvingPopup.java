@@ -1,6 +1,6 @@
 package com.seltetix.unblock.popup;
 
-import a.a.a_2;
+import aurelienribon.tweenengine.*;
 import com.seltetix.ui.layout.CarActor;
 import com.seltetix.ui.layout.LayoutLoader;
 import com.seltetix.ui.layout.ScalableGroup;
@@ -15,38 +15,38 @@ public class SolvingPopup {
 	
 	LayoutLoader ui;
 	
-	private com.badlogic.gdx.f.a.b_2 popup;
+	private com.badlogic.gdx.scenes.scene2d.Actor popup;
 	
 	private float elapsedSeconds;
 
 	public SolvingPopup(GameApp game) {
 		this.game = game;
 		
-		ui = new LayoutLoader(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b(), game.font, game.levelManager.popupAssets.atlas);
+		ui = new LayoutLoader(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight(), game.font, game.levelManager.gameAssets.infos);
 		
 		popup = ui.load("xml/solving.xml");
 		setPopupVisible(false);
 		
-		game.stage.b(popup);
+		game.stage.addActor(popup);
 	}
 
-	a.a.f actionListener = new a.a.f() {
+	TweenCallback actionListener = new TweenCallback() {
 		
 		@Override
-		public void a(int type, a_2 e) {
+		public void onEvent(int type, BaseTween e) {
 			// Only type 8, the value showResult passes, is handled. Other types are ignored.
 			if (type == 8) {
 				close();
-				((CarActor) ui.actorsById.get(2)).a(false);
+				((CarActor) ui.actorsById.get(2)).setVisible(false);
 				// Precondition: result is not null. Any text other than "solved" or "failed" leads
 				// to onSolveEnded.
-				String result = (String) e.f();
+				String result = (String) e.getUserData();
 				if (result.equals("solved")) {
-					game.gameScreen.onSolved();
+					game.gameScreen.animateNextCar();
 				} else if (result.equals("failed")) {
-					game.gameScreen.onSolveFailed();
+					game.gameScreen.showHint();
 				} else {
-					game.gameScreen.onSolveEnded();
+					game.gameScreen.resumeGame();
 				}
 			}
 		}
@@ -54,26 +54,26 @@ public class SolvingPopup {
 	
 	public void showHint() {
 		CarActor hint = (CarActor) ui.actorsById.get(2);
-		hint.a(true);
-		hint.b(0, 0, 0, 0f);
+		hint.setVisible(true);
+		hint.setColor(0, 0, 0, 0f);
 		
-		a.a.d.a(hint, 31, 0.5f).c(0.75f).a(game.tweenManager);
+		Tween.to(hint, 31, 0.5f).target(0.75f).start(game.tweenManager);
 	}
 
 	public void hideHintAfter(float delay) {
 		CarActor hint = (CarActor) ui.actorsById.get(2);
-		((a.a.d) a.a.d.a(hint, 31, 0.5f).c(0f).a(delay)).a(game.tweenManager);
+		Tween.to(hint, 31, 0.5f).target(0f).delay(delay).start(game.tweenManager);
 	}
 	
 	public void show() {
 		ScalableGroup panel = (ScalableGroup) ui.actorsById.get(3);
 
 		setPopupVisible(true);
-		panel.centerAt(-panel.l() / 2f, com.badlogic.gdx.h.b.b() / 2);
-		a.a.d.a(panel, 1, 0.5f)
-			.c(com.badlogic.gdx.h.b.a() / 2)
-		    .a(a.a.a.a_2.b)
-		    .a(game.tweenManager)
+		panel.centerAt(-panel.getWidth() / 2f, com.badlogic.gdx.Gdx.graphics.getHeight() / 2);
+		Tween.to(panel, 1, 0.5f)
+			.target(com.badlogic.gdx.Gdx.graphics.getWidth() / 2)
+		    .ease(TweenEquations.easeOutQuad)
+		    .start(game.tweenManager)
 		    ;
 		showHint();
 		spinIcon();
@@ -83,13 +83,13 @@ public class SolvingPopup {
 		CarActor icon = (CarActor) ui.actorsById.get(5);
 		// show() calls this on every open, so i(0) and tweenManager.a(icon) run before each new
 		// tween is added.
-		icon.i(0);
+		icon.setRotation(0);
 		
-		game.tweenManager.a(icon);
-		((a.a.d) a.a.d.a(icon, 21, 1f).c(-360f).a(-1, 0.2f)).a(game.tweenManager);
+		game.tweenManager.killTarget(icon);
+		Tween.to(icon, 21, 1f).target(-360f).repeat(-1, 0.2f).start(game.tweenManager);
 	}
 	
-	public void showResult(String result) {
+	public void recordResult(String result) {
 		// keep the panel on screen for at least three seconds in total
 		float delay = 0f;
 		if (elapsedSeconds < 3.f) {
@@ -99,16 +99,16 @@ public class SolvingPopup {
 		}
 		
 		ScalableGroup panel = (ScalableGroup) ui.actorsById.get(3);
-		a.a.d tween = (a.a.d) ((a.a.d) a.a.d
-				.a(panel, 1, 0.5f)
-				.c(-panel.l() / 2f)
-			    .a(a.a.a.a_2.a)
-			    .a(delay))
-			    .a(8);
+		Tween tween = (Tween) ((Tween) Tween
+				.to(panel, 1, 0.5f)
+				.target(-panel.getWidth() / 2f)
+			    .ease(TweenEquations.easeInQuad)
+			    .delay(delay))
+			    .setCallbackTriggers(8);
 
-		tween.a(actionListener);
-		tween.a(result);
-		tween.a(game.tweenManager);
+		tween.setCallback(actionListener);
+		tween.setUserData(result);
+		tween.start(game.tweenManager);
 		
 		// hideHintAfter gets the same delay as the panel's tween.
 		hideHintAfter(delay);
@@ -116,22 +116,22 @@ public class SolvingPopup {
 
 	
 	private void setPopupVisible(final boolean visible) {
-		popup.a(visible);
+		popup.setVisible(visible);
 	}
 
 	public void retryLevel() {
-		game.levelManager.popupAssets.load();
-		ui.attachRegions(game.levelManager.popupAssets.regions);
+		game.levelManager.gameAssets.build();
+		ui.attachRegions(game.levelManager.gameAssets.sprites);
 		
 		show();
 	}
 
 	public void close() {
 		setPopupVisible(false);
-		game.levelManager.popupAssets.unload();
+		game.levelManager.gameAssets.dispose();
 	}
 
-	public void setElapsedSeconds(long elapsedTimeMillis) {
+	public void recordTime(long elapsedTimeMillis) {
 		// 1000.f makes the division floating-point, so 2500 ms gives 2.5 where 1000 would give 2.
 		elapsedSeconds = elapsedTimeMillis / 1000.f;
 	}

@@ -1,9 +1,8 @@
 package com.seltetix.unblock.popup;
 
-import a.a.a_2;
-import a.a.d;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.f;
+import aurelienribon.tweenengine.*;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.seltetix.callbacks.ResultCallback;
 import com.seltetix.ui.layout.CarActor;
 import com.seltetix.ui.layout.FitLabel;
@@ -19,7 +18,7 @@ public class WinPopup {
 
 	private ScalableGroup root;
 	private LayoutLoader stage;
-	b_2 window;
+	Actor window;
 
 	private String layoutPath = "xml/winpopup.xml";
 
@@ -27,33 +26,33 @@ public class WinPopup {
 	 * Shared by all four buttons. Each handler branches on the touched actor's actorId, so any
 	 * other id gets no action and no region change.
 	 */
-	com.badlogic.gdx.f.a.b.b clickListener = new com.badlogic.gdx.f.a.b.b() {
+	com.badlogic.gdx.scenes.scene2d.utils.ClickListener clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 		@Override
-		public void b(f event, float x, float y) {
-			super.b(event, x, y);
-			CarActor actor = (CarActor) event.e();
-			super.b(event, x, y);
+		public void clicked(InputEvent event, float x, float y) {
+			super.clicked(event, x, y);
+			CarActor actor = (CarActor) event.getListenerActor();
+			super.clicked(event, x, y);
 			handleClick(actor);
 		}
 
 		// The click sound plays for every id, including ones the switch does not handle.
 		private void handleClick(CarActor actor) {
-			game.board.playSound("sound/click.mp3");
+			game.board.play("sound/click.mp3");
 			ResultCallback rcb = game.getListener();
 
 			switch (actor.actorId) {
 
 			case 8:
-				game.gameScreen.restartLevel();
+				game.gameScreen.restart();
 				hide();
 				break;
 
-			// Id 9 hides first and counts a retry, then restarts the level.
+			// Id 9 hides first and moves to the next level, then starts it.
 			case 9:
 				hide();
-				game.gameScreen.retryCount++;
-				game.gameScreen.restartLevel();
+				game.gameScreen.level++;
+				game.gameScreen.restart();
 
 				break;
 
@@ -64,9 +63,9 @@ public class WinPopup {
 				game.gameScreen.setInputEnabled(false);
 				game.homeScreen.setVisible(true);
 
-				game.homeScreen.setPlaying(true);
+				game.homeScreen.setEffectsOn(true);
 				game.homeScreen.setVisible(true);
-				game.homeScreen.setTouchable(false);
+				game.homeScreen.setMusicOn(false);
 				navigate();
 				break;
 
@@ -81,11 +80,11 @@ public class WinPopup {
 		// Returns true only while progress.getLevel(1) is non-null; otherwise no pressed region is
 		// applied.
 		@Override
-		public boolean a(f event, float x, float y,
+		public boolean touchDown(InputEvent event, float x, float y,
 				int pointer, int button) {
-			super.a(event, x, y, pointer, button);
-			CarActor actor = (CarActor) event.e();
-			if (game.levelManager.progress.getLevel(1) != null) {
+			super.touchDown(event, x, y, pointer, button);
+			CarActor actor = (CarActor) event.getListenerActor();
+			if (game.levelManager.winAssets.getLevel(1) != null) {
 				showPressed(actor);
 				return true;
 			}
@@ -97,22 +96,22 @@ public class WinPopup {
 		private void showPressed(CarActor actor) {
 			switch (actor.actorId) {
 			case 8:
-				actor.setRegion(game.levelManager.progress
+				actor.setRegion(game.levelManager.winAssets
 						.getLevel(8));
 				break;
 
 			case 9:
-				actor.setRegion(game.levelManager.progress
+				actor.setRegion(game.levelManager.winAssets
 						.getLevel(10));
 				break;
 
 			case 10:
-				actor.setRegion(game.levelManager.progress
+				actor.setRegion(game.levelManager.winAssets
 						.getLevel(6));
 				break;
 
 			case 11:
-				actor.setRegion(game.levelManager.progress
+				actor.setRegion(game.levelManager.winAssets
 						.getLevel(12));
 				break;
 			}
@@ -120,10 +119,10 @@ public class WinPopup {
 
 		// Restores the normal region on every release, whether or not the press changed it.
 		@Override
-		public void b(f event, float x, float y,
+		public void touchUp(InputEvent event, float x, float y,
 				int pointer, int button) {
-			super.b(event, x, y, pointer, button);
-			CarActor actor = (CarActor) event.e();
+			super.touchUp(event, x, y, pointer, button);
+			CarActor actor = (CarActor) event.getListenerActor();
 
 			showReleased(actor);
 
@@ -132,22 +131,22 @@ public class WinPopup {
 		private void showReleased(CarActor actor) {
 			switch (actor.actorId) {
 			case 8:
-				actor.setRegion(game.levelManager.progress
+				actor.setRegion(game.levelManager.winAssets
 						.getLevel(9));
 				break;
 
 			case 9:
-				actor.setRegion(game.levelManager.progress
+				actor.setRegion(game.levelManager.winAssets
 						.getLevel(11));
 				break;
 
 			case 10:
-				actor.setRegion(game.levelManager.progress
+				actor.setRegion(game.levelManager.winAssets
 						.getLevel(7));
 				break;
 
 			case 11:
-				actor.setRegion(game.levelManager.progress
+				actor.setRegion(game.levelManager.winAssets
 						.getLevel(13));
 				break;
 
@@ -160,12 +159,12 @@ public class WinPopup {
 	 * Attached to the title tween. Type 1 calls window.a(true), the counterpart of the a(false) in
 	 * init and hide; type 8 calls navigate().
 	 */
-	a.a.f actionListener = new a.a.f() {
+	TweenCallback actionListener = new TweenCallback() {
 
 		@Override
-		public void a(int type, a_2 source) {
+		public void onEvent(int type, BaseTween source) {
 			if (type == 1) {
-				window.a(true);
+				window.setVisible(true);
 			} else if (type == 8)
 				navigate();
 
@@ -190,11 +189,11 @@ public class WinPopup {
 	 * The layout must define ids 8 to 11 as b_2 actors, or the cast or the call fails.
 	 */
 	private void addListeners() {
-		((b_2) stage.actorsById.get(11))
-				.a(clickListener);
-		((b_2) stage.actorsById.get(8)).a(clickListener);
-		((b_2) stage.actorsById.get(9)).a(clickListener);
-		((b_2) stage.actorsById.get(10)).a(clickListener);
+		((Actor) stage.actorsById.get(11))
+				.addListener(clickListener);
+		((Actor) stage.actorsById.get(8)).addListener(clickListener);
+		((Actor) stage.actorsById.get(9)).addListener(clickListener);
+		((Actor) stage.actorsById.get(10)).addListener(clickListener);
 	}
 
 	/**
@@ -206,7 +205,7 @@ public class WinPopup {
 		float stagew = root.getHeight();
 
 		// shrink the popup so it takes at most 90% of the screen height
-		float w = com.badlogic.gdx.h.b.b() * .90f;
+		float w = com.badlogic.gdx.Gdx.graphics.getHeight() * .90f;
 		if (stagew > w)
 			root.setScale(w / stagew);
 	}
@@ -215,22 +214,22 @@ public class WinPopup {
 	 * The window is added to the game stage once and starts hidden; show() does not add it again.
 	 */
 	private void init() {
-		stage = new LayoutLoader(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b(), game.font,
-				game.levelManager.progress.textures);
+		stage = new LayoutLoader(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight(), game.font,
+				game.levelManager.winAssets.infos);
 		window = stage.load(layoutPath);
 
-		game.stage.b(window);
-		window.a(false);
+		game.stage.addActor(window);
+		window.setVisible(false);
 
 	}
 
 	/**
-	 * Progress is reset and regions attached before the title tween starts.
+	 * The textures are loaded and regions attached before the title tween starts.
 	 */
-	public void show() {
-		game.levelManager.progress.reset();
+	public void open() {
+		game.levelManager.winAssets.load();
 
-		stage.attachRegions(game.levelManager.progress.regions);
+		stage.attachRegions(game.levelManager.winAssets.sprites);
 		animateTitle();
 
 	}
@@ -238,20 +237,20 @@ public class WinPopup {
 	public void animateFrame() {
 		CarActor frame = (CarActor) stage.actorsById
 				.get(2);
-		frame.setLit(true);
+		frame.setVisible(true);
 		// The frame starts fully transparent before its tween runs.
 		frame.setColor(0, 0, 0, 0);
 
-		d.a(frame, 31, .8f).c(.75f)
-				.a(game.tweenManager);
+		Tween.to(frame, 31, .8f).target(.75f)
+				.start(game.tweenManager);
 
 	}
 
 	public void animateTitle() {
-		d layout = (d) d.b(root, 13, .8f)
-				.a(0.01f, .01f).a(9);
-		layout.a(actionListener);
-		layout.a(game.tweenManager);
+		Tween layout = (Tween) Tween.from(root, 13, .8f)
+				.target(0.01f, .01f).setCallbackTriggers(9);
+		layout.setCallback(actionListener);
+		layout.start(game.tweenManager);
 		animateFrame();
 	}
 
@@ -265,12 +264,12 @@ public class WinPopup {
 	}
 
 	/**
-	 * Progress is saved on every hide.
+	 * The textures are released on every hide.
 	 */
 	public void hide() {
 
-		window.a(false);
-		game.levelManager.progress.save();
+		window.setVisible(false);
+		game.levelManager.winAssets.dispose();
 	}
 
 	/**
@@ -296,9 +295,9 @@ public class WinPopup {
 				.get(14);
 		for (int i = 0; i < 3; i++) {
 			if (i < stars)
-				((CarActor) starGroup.getChildren().a(i)).setLit(true);
+				((CarActor) starGroup.getChildren().get(i)).setVisible(true);
 			else
-				((CarActor) starGroup.getChildren().a(i)).setLit(false);
+				((CarActor) starGroup.getChildren().get(i)).setVisible(false);
 		}
 	}
 
