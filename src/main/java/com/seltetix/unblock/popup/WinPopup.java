@@ -224,7 +224,7 @@ public class WinPopup {
 	}
 
 	/**
-	 * The textures are loaded and regions attached before the title tween starts.
+	 * Progress is reset and regions attached before the title tween starts.
 	 */
 	public void open() {
 		game.levelManager.winAssets.load();
@@ -264,7 +264,7 @@ public class WinPopup {
 	}
 
 	/**
-	 * The textures are released on every hide.
+	 * Progress is saved on every hide.
 	 */
 	public void hide() {
 
