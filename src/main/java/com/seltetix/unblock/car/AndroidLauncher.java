@@ -70,7 +70,7 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
-        config.h = false;
+        config.useAccelerometer = false;
 
 
 
@@ -495,7 +495,7 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
         public void onClick(View view) {
             // The PromotionItem stored as the view's tag in onItemsChanged identifies which promo
             // was clicked.
-            gameManager.itemList.handleClick((PromotionItem) view.getTag(), AndroidLauncher.this,gameManager);
+            gameManager.itemList.trackClick((PromotionItem) view.getTag(), AndroidLauncher.this,gameManager);
 
             Toast.makeText(AndroidLauncher.this,"Please wait... opening store ",Toast.LENGTH_LONG).show();
 

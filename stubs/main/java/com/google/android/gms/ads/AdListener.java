@@ -1,0 +1,11 @@
+// Stand-in for AdMob's AdListener (Google Mobile Ads SDK, not served on Maven Central); c() = onAdClosed.
+package com.google.android.gms.ads;
+
+public class AdListener {
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    /** onAdClosed */
+    public void c() {
+    }
+}
