@@ -1,3 +1,5 @@
+// Test stand-in for the device's GL (test scope only, not part of the game): libGDX code that makes
+// textures, fonts and batches runs on it without a GPU.
 package com.seltetix.device;
 
 import com.badlogic.gdx.graphics.GL20;
