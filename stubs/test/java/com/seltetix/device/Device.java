@@ -104,9 +104,14 @@ public final class Device {
         waitSeconds(0.1);
     }
 
-    /** The activity's pause, stop and destroy, with frames still coming (libGDX waits for one), then no more frames. */
+    /**
+     * The activity's pause, stop and destroy, with frames still coming (libGDX waits for one), then no more frames.
+     * After a failed frame no frame comes, so the activity is left as it is.
+     */
     public void finish(org.robolectric.android.controller.ActivityController<?> controller) {
         try {
+            if (failure != null)
+                return;
             if (!activity.isFinishing())
                 activity.finish();
             controller.pause().stop().destroy();

@@ -2,6 +2,8 @@ package com.seltetix.unblock.car;
 
 import com.seltetix.device.Device;
 import com.seltetix.device.Screen;
+import com.seltetix.stubs.PromoServer;
+import com.seltetix.stubs.SolverServer;
 import com.seltetix.unblock.game.GameApp;
 
 import java.nio.file.Files;
@@ -26,6 +28,8 @@ public class Play {
     static final String SCREEN = "w480dp-h800dp-mdpi";
     static final String[] STATES = {"?", "LOADING", "HOME", "GAME", "LEVELS", "HELP"};
 
+    PromoServer promoServer;
+    SolverServer solverServer;
     ActivityController<AndroidLauncher> controller;
     Device device;
     Screen screen;
@@ -51,8 +55,12 @@ public class Play {
         }
     }
 
-    /** Starts the activity and its GL thread, and waits until loading is over (at most 30 s). */
+    /** Starts the server stand-ins, the activity and its GL thread, and waits until loading is over (at most 30 s). */
     void launch() throws Exception {
+        promoServer = PromoServer.start();
+        solverServer = SolverServer.start();
+        System.setProperty("promo.server", promoServer.address());
+        System.setProperty("solver.server", solverServer.address());
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         device = new Device(controller.get(), 480, 800);
         screen = new Screen(controller.get());
@@ -88,7 +96,12 @@ public class Play {
     }
 
     void finish() {
-        device.finish(controller);
+        try {
+            device.finish(controller);
+        } finally {
+            promoServer.stop();
+            solverServer.stop();
+        }
     }
 
     private static float f(String s) {
