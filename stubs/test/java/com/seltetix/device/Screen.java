@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,6 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.seltetix.click.PromotionItem;
 import com.seltetix.ui.layout.CarActor;
 import com.seltetix.ui.layout.FitLabel;
 import com.seltetix.ui.layout.ScalableGroup;
@@ -153,17 +153,11 @@ public final class Screen {
                 view(((ViewGroup) v).getChildAt(i), names, indent, out);
     }
 
-    /** A tag object's public fields, e.g. a promotion item's title and link. */
+    /** A promotion item by its click key and app id; other tags as they print. */
     private static String tag(Object tag) {
-        if (tag instanceof CharSequence || tag instanceof Number)
-            return tag.toString();
-        StringBuilder s = new StringBuilder("{");
-        for (Field f : tag.getClass().getFields())
-            try {
-                s.append(s.length() > 1 ? ", " : "").append(f.getName()).append('=').append(f.get(tag));
-            } catch (IllegalAccessException e) {
-                Log.w("Screen", e);
-            }
-        return s.append('}').toString();
+        if (!(tag instanceof PromotionItem))
+            return String.valueOf(tag);
+        PromotionItem item = (PromotionItem) tag;
+        return "promo " + item.clickKey + " (app " + item.appId + ")";
     }
 }

@@ -55,7 +55,7 @@ public class Play {
         }
     }
 
-    /** Starts the server stand-ins, the activity and its GL thread, and waits until loading is over (at most 30 s). */
+    /** Starts the server stand-ins, the activity and its GL thread, and waits until loading is over (at most 30 s) and the next screen is in. */
     void launch() throws Exception {
         promoServer = PromoServer.start();
         solverServer = SolverServer.start();
@@ -66,6 +66,7 @@ public class Play {
         screen = new Screen(controller.get());
         for (int i = 0; i < 300 && state() <= 1; i++)
             device.waitSeconds(0.1);
+        device.waitSeconds(0.5);
     }
 
     void command(String line) {
