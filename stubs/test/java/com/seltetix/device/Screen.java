@@ -15,14 +15,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.seltetix.click.PromotionItem;
 import com.seltetix.ui.layout.CarActor;
 import com.seltetix.ui.layout.FitLabel;
@@ -47,45 +48,46 @@ public final class Screen {
         this.activity = activity;
     }
 
-    /** The stage part; call it between two frames. */
+    /** The stage part; call it between two frames. Actors outside the screen or a scroll pane's view are left out. */
     public static String stage(Stage stage) {
         StringBuilder out = new StringBuilder("stage:\n");
+        Rectangle screen = new Rectangle(0, 0, stage.getViewport().getScreenWidth(), stage.getViewport().getScreenHeight());
         for (Actor a : stage.getActors())
-            actor(stage, a, "  ", out);
+            actor(stage, a, screen, "  ", out);
         return out.toString();
     }
 
-    private static void actor(Stage stage, Actor a, String indent, StringBuilder out) {
+    private static void actor(Stage stage, Actor a, Rectangle clip, String indent, StringBuilder out) {
         if (!a.isVisible())
             return;
-        Vector2 p = a.localToStageCoordinates(new Vector2(0, 0));
-        Vector2 q = a.localToStageCoordinates(new Vector2(a.getWidth(), a.getHeight()));
-        stage.stageToScreenCoordinates(p);
-        stage.stageToScreenCoordinates(q);
+        Vector2 p = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(0, 0)));
+        Vector2 q = stage.stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth(), a.getHeight())));
+        Rectangle box = new Rectangle(Math.min(p.x, q.x), Math.min(p.y, q.y), Math.abs(q.x - p.x), Math.abs(q.y - p.y));
+        if (!box.overlaps(clip))
+            return;
         out.append(indent).append(a.getClass().getSimpleName());
         int id = a instanceof CarActor ? ((CarActor) a).actorId : a instanceof FitLabel ? ((FitLabel) a).actorId
                 : a instanceof ScalableGroup ? ((ScalableGroup) a).actorId : 0;
         if (id != 0)
             out.append(" #").append(id);
-        out.append(String.format(" (%d,%d) %dx%d", Math.round((p.x + q.x) / 2), Math.round((p.y + q.y) / 2),
-                Math.round(Math.abs(q.x - p.x)), Math.round(Math.abs(q.y - p.y))));
+        out.append(String.format(" (%d,%d) %dx%d", Math.round(box.x + box.width / 2), Math.round(box.y + box.height / 2),
+                Math.round(box.width), Math.round(box.height)));
         if (a.getColor().a < 1)
             out.append(String.format(" alpha=%.2f", a.getColor().a));
         if (a instanceof Label)
             out.append(" \"").append(((Label) a).getText()).append('"');
         TextureRegion r = a instanceof CarActor ? ((CarActor) a).getRegion()
                 : a instanceof ScalableGroup ? ((ScalableGroup) a).getRegion() : null;
-        if (r != null && r.getTexture() != null)
-            out.append(" img=").append(file(r.getTexture()));
+        if (r != null && r.getTexture() != null && r.getTexture().getTextureData() instanceof FileTextureData)
+            out.append(" img=").append(((FileTextureData) r.getTexture().getTextureData()).getFileHandle().path());
         out.append('\n');
+        if (a instanceof ScrollPane)
+            clip = new Rectangle(clip).set(Math.max(clip.x, box.x), Math.max(clip.y, box.y),
+                    Math.min(clip.x + clip.width, box.x + box.width) - Math.max(clip.x, box.x),
+                    Math.min(clip.y + clip.height, box.y + box.height) - Math.max(clip.y, box.y));
         if (a instanceof Group)
             for (Actor c : ((Group) a).getChildren())
-                actor(stage, c, indent + "  ", out);
-    }
-
-    private static String file(Texture t) {
-        return t.getTextureData() instanceof FileTextureData
-                ? ((FileTextureData) t.getTextureData()).getFileHandle().path() : "(made in code)";
+                actor(stage, c, clip, indent + "  ", out);
     }
 
     /** The Android part; call it on the main thread. */
