@@ -28,6 +28,7 @@ import com.seltetix.click.PromotionItem;
 import com.seltetix.ui.layout.CarActor;
 import com.seltetix.ui.layout.FitLabel;
 import com.seltetix.ui.layout.ScalableGroup;
+import com.seltetix.unblock.game.model.Car;
 
 import java.lang.reflect.Field;
 import java.util.IdentityHashMap;
@@ -66,7 +67,7 @@ public final class Screen {
         if (!box.overlaps(clip))
             return;
         out.append(indent).append(a.getClass().getSimpleName());
-        int id = a instanceof CarActor ? ((CarActor) a).actorId : a instanceof FitLabel ? ((FitLabel) a).actorId
+        int id = a instanceof Car && ((Car) a).carData != null ? ((Car) a).carData.carId : a instanceof CarActor ? ((CarActor) a).actorId : a instanceof FitLabel ? ((FitLabel) a).actorId
                 : a instanceof ScalableGroup ? ((ScalableGroup) a).actorId : 0;
         if (id != 0)
             out.append(" #").append(id);
