@@ -137,6 +137,12 @@ public final class Screen {
         if (shown) {
             int[] at = new int[2];
             v.getLocationOnScreen(at);
+            if (name == null && v.getId() > 0)
+                try {
+                    name = v.getResources().getResourceEntryName(v.getId());
+                } catch (android.content.res.Resources.NotFoundException e) {
+                    name = null;
+                }
             out.append(indent).append(name != null ? name + " " : "").append(v.getClass().getSimpleName())
                     .append(String.format(" (%d,%d) %dx%d", at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2,
                             v.getWidth(), v.getHeight()));
