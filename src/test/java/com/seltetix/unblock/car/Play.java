@@ -20,18 +20,19 @@ import org.robolectric.annotation.Config;
 /**
  * The start: AndroidLauncher under Robolectric on the device stand-in, played from a script
  * (-Dscript=FILE; lines "tap X Y", "drag X1 Y1 X2 Y2", "back", "wait SECONDS", "#" comments),
- * printing the screen after each line. Left out of the plain test run; the tests use it too.
+ * printing the screen after each line. Left out of the plain test run; tests use it as their start
+ * (new Play().launch(), command(line), screen(), between(call), finish()).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Play.SCREEN)
 public class Play {
-    static final String SCREEN = "w480dp-h800dp-mdpi";
+    public static final String SCREEN = "w480dp-h800dp-mdpi";
     static final String[] STATES = {"?", "LOADING", "HOME", "GAME", "LEVELS", "HELP"};
 
-    PromoServer promoServer;
-    SolverServer solverServer;
-    ActivityController<AndroidLauncher> controller;
-    Device device;
+    public PromoServer promoServer;
+    public SolverServer solverServer;
+    public ActivityController<AndroidLauncher> controller;
+    public Device device;
     Screen screen;
 
     @Test
@@ -56,7 +57,7 @@ public class Play {
     }
 
     /** Starts the server stand-ins, the activity and its GL thread, and waits until loading is over (at most 30 s) and the next screen is in. */
-    void launch() throws Exception {
+    public void launch() throws Exception {
         promoServer = PromoServer.start();
         solverServer = SolverServer.start();
         System.setProperty("promo.server", promoServer.address());
@@ -69,7 +70,7 @@ public class Play {
         device.waitSeconds(0.5);
     }
 
-    void command(String line) {
+    public void command(String line) {
         String[] w = line.split("\\s+");
         switch (w[0]) {
             case "tap": device.tap(f(w[1]), f(w[2])); break;
@@ -80,7 +81,7 @@ public class Play {
         }
     }
 
-    String screen() throws Exception {
+    public String screen() throws Exception {
         GameApp game = controller.get().gameView;
         String stage = between(() -> "state: " + STATES[game.getState()]
                 + (game.getState() == 3 ? " level " + game.gameScreen.level : "") + "\n"
@@ -88,15 +89,15 @@ public class Play {
         return stage + screen.android();
     }
 
-    <T> T between(Callable<T> call) throws Exception {
+    public <T> T between(Callable<T> call) throws Exception {
         return device.between(call);
     }
 
-    int state() throws Exception {
+    public int state() throws Exception {
         return between(() -> controller.get().gameView.getState());
     }
 
-    void finish() {
+    public void finish() {
         try {
             device.finish(controller);
         } finally {
