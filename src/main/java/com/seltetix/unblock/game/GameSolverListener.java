@@ -1,5 +1,6 @@
 package com.seltetix.unblock.game;
 
+import com.badlogic.gdx.Gdx;
 import com.seltetix.unblock.car.solver.SolverListener;
 
 import java.util.Vector;
@@ -13,6 +14,16 @@ class GameSolverListener implements SolverListener {
 
 	@Override
 	public void onFailed(int error) {
+		// Called on the solver's (or, offline, Android's) thread: tweens and actors are touched
+		// only on the render thread.
+		Gdx.app.postRunnable(new Runnable() {
+			public void run() {
+				failed(error);
+			}
+		});
+	}
+
+	private void failed(int error) {
 		// Freeze the clock before recording, so the logged time matches the moment the solver
 		// answered.
 		game.pauseTime = System.currentTimeMillis();
@@ -47,6 +58,14 @@ class GameSolverListener implements SolverListener {
 
 	@Override
 	public void onSolved(Vector carQueue) {
+		Gdx.app.postRunnable(new Runnable() {
+			public void run() {
+				solved(carQueue);
+			}
+		});
+	}
+
+	private void solved(Vector carQueue) {
 		game.pauseTime = System.currentTimeMillis();
 		game.undoButton.recordTime(game.pauseTime - game.startTime);
 
