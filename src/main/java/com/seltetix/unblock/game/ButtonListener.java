@@ -20,16 +20,16 @@ class ButtonListener extends ClickListener {
 
 		CarActor button = (CarActor) event.getListenerActor();
 		switch (button.actorId) {
-		case 2:
+		case 3:
 			game.undoMove();
 			break;
-		case 3:
+		case 5:
 			game.nextLevel();
 			break;
-		case 5:
+		case 6:
 			game.togglePause();
 			break;
-		case 6:
+		case 2:
 			game.previousLevel();
 			break;
 		case 4:
