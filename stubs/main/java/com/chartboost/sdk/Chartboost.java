@@ -12,6 +12,7 @@ public final class Chartboost {
 
     /** onStart */
     public static void b(Activity activity) {
+        Log.i("Chartboost", "onStart");
     }
 
     /** cacheInterstitial */
@@ -21,10 +22,12 @@ public final class Chartboost {
 
     /** onResume */
     public static void d(Activity activity) {
+        Log.i("Chartboost", "onResume");
     }
 
     /** onPause */
     public static void e(Activity activity) {
+        Log.i("Chartboost", "onPause");
     }
 
     public static boolean hasInterstitial(String location) {

@@ -24,6 +24,7 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         loaded = true;
+        Log.i("InterstitialAd", "loaded " + adUnitId);
     }
 
     /** isLoaded */
