@@ -82,7 +82,7 @@ public class ClickTracker {
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Throws when no app handles the URI; the exception is only logged.
             context.startActivity(intent);
         } catch (Exception e) {

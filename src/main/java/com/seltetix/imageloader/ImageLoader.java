@@ -106,14 +106,14 @@ public class ImageLoader {
 	}
 
 	public Bitmap decodeFile(File file) {
-		try {
+		try (FileInputStream in = new FileInputStream(file)) {
 			Bitmap bitmap = null;
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inScaled = false;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+			bitmap = BitmapFactory.decodeStream(in, null, options);
 			return bitmap;
-		} catch (FileNotFoundException e) {}
+		} catch (IOException e) {}
 		return null;
 	}
 

@@ -25,7 +25,7 @@ public class MemoryCache {
 		Log.e("MemoryCache", "Max Heap Size can be " + (Runtime.getRuntime().maxMemory() / 1024.0 / 1024.0) + "MB");
 	}
 
-	public Bitmap get(String id) {
+	public synchronized Bitmap get(String id) {
 		try {
 			if (!cache.containsKey(id))
 				return null;
@@ -36,7 +36,7 @@ public class MemoryCache {
 		}
 	}
 
-	public void put(String id, Bitmap bitmap) {
+	public synchronized void put(String id, Bitmap bitmap) {
 		try {
 	
 			// Subtract the old bitmap first so size stays the sum of the current entries.
@@ -61,15 +61,7 @@ public class MemoryCache {
 				Log.v("MemoryCache", "Recycling Bitmaps in while");
 				Map.Entry entry = (Map.Entry) iter.next();
 				size -= sizeOf((Bitmap) entry.getValue());
-				/*
-				 * bitmap recycler call
-				 */
-				Bitmap bit = (Bitmap) entry.getValue();
-				if(bit != null){
-					// Evicted bitmaps are recycled, so no view may keep drawing one after
-					// eviction.
-					bit.recycle();
-				}
+				// Evicted bitmaps are not recycled: a view or the callback may still hold one.
 				iter.remove();
 				if (size <= limit)
 					break;
@@ -78,7 +70,7 @@ public class MemoryCache {
 		}
 	}
 
-	public void clear() {
+	public synchronized void clear() {
 		try {
 			Iterator iter = cache.entrySet().iterator();
 			while (iter.hasNext()) {

@@ -40,11 +40,9 @@ public class StorageHelper {
 	private static boolean writeCacheFile(File dir, String postData) {
 		// FileWriter without append, so each write replaces the previous contents.
 		File cacheFile = new File(dir, "cache.txt");
-		FileWriter fileWriter;
 		boolean result = false;
-		try {
-			fileWriter = new FileWriter(cacheFile);
-			BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+		try (FileWriter fileWriter = new FileWriter(cacheFile);
+				BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
 			bufferedWriter.write(postData);
 			// Closing the buffered writer also closes fileWriter; the second close does nothing.
 			bufferedWriter.close();
@@ -66,6 +64,7 @@ public class StorageHelper {
 				sc.close();
 				return data;
 			}
+			sc.close();
 		} catch (FileNotFoundException e) {
 			logError("Oops! cache.txt not found");
 		}
@@ -80,7 +79,7 @@ public class StorageHelper {
 	 * Returns the cached string, or null when storage, folder or file is unavailable or empty.
 	 */
 	public static String readCache() {
-		if (isStorageMounted()) {
+		if (isStorageReadable()) {
 			if (isStorageReadable()) {
 				File dir = getCacheDirectory();
 				if (dir != null) {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The promo strip's icon download: a served image reaches the callback, a failed one hands null. */
+/** The promo strip's icon download: a served image reaches the callback, unrecycled even past the cache limit; a failed one hands null. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
     private HttpServer server;
@@ -31,10 +31,18 @@ public class ImageLoaderTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png);
         byte[] body = png.toByteArray();
+        png.reset();
+        ImageIO.write(new BufferedImage(1200, 1100, BufferedImage.TYPE_INT_ARGB), "png", png);
+        byte[] big = png.toByteArray();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/icon.png", ex -> {
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.createContext("/big.png", ex -> {
+            ex.sendResponseHeaders(200, big.length);
+            ex.getResponseBody().write(big);
             ex.close();
         });
         server.start();
@@ -63,6 +71,13 @@ public class ImageLoaderTest {
         assertNotNull(bitmap);
         assertEquals(24, bitmap.getWidth());
         assertEquals(12, bitmap.getHeight());
+    }
+
+    @Test
+    public void iconOverTheCacheLimitReachesTheCallbackUnrecycled() throws Exception {
+        Bitmap bitmap = load(base + "/big.png")[0];
+        assertEquals(1200, bitmap.getWidth());
+        assertFalse(bitmap.isRecycled());
     }
 
     @Test

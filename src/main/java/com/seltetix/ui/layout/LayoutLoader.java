@@ -61,6 +61,7 @@ public class LayoutLoader {
 		pixmap.setColor(Color.WHITE);
 		pixmap.fill();
 		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
 		blankRegion = new TextureRegion(texture);
 	}
 
@@ -363,8 +364,8 @@ public class LayoutLoader {
 	}
 
 	/**
-	 * Only CarActor children with a non-zero regionId are updated. Groups keep the blank region,
-	 * and labels are not touched.
+	 * Only CarActor children with a non-zero regionId found in the maps are updated. Groups keep
+	 * the blank region, and labels are not touched.
 	 */
 	private void attachRegionsTo(ScalableGroup root, LinkedHashMap[] regionMaps) {
 		SnapshotArray children = root.getChildren();
@@ -373,9 +374,10 @@ public class LayoutLoader {
 			if (child instanceof ScalableGroup) {
 				attachRegionsTo((ScalableGroup) child, regionMaps);
 			} else if (child instanceof CarActor) {
-				if (((CarActor) child).regionId != 0) {
+				TextureRegion region = findRegionIn(((CarActor) child).regionId, regionMaps);
+				if (((CarActor) child).regionId != 0 && region != null) {
 					CarActor car = (CarActor) child;
-					car.setRegion(findRegionIn(((CarActor) child).regionId, regionMaps));
+					car.setRegion(region);
 				}
 			}
 		}

@@ -529,23 +529,6 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
                     }
                 });
 
-                final PromotionItem item=(PromotionItem) view.getTag();
-                if(bitmap!=null){
-                    view.setImageBitmap(bitmap);
-                    view.setVisibility(View.VISIBLE);
-                    PromoManager.log("Successfully downloaded icon "
-                            + item.clickKey);
-                }else{
-                    view.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            PromoManager.log("Re Downloading Icon "
-                                    + item.title);
-                            imageLoader.displayImage(item.title,view);
-                        }
-                    },5000);
-                }
-
             }
         });
 

@@ -48,9 +48,9 @@ class BoardDragListener extends ClickListener {
 	// Picks the car under the touch point and computes how far it may be dragged
 	private void selectPiece(float x, float y) {
 		// Touches outside the board are ignored; boardY is the top edge, so the board spans boardY
-		// - boardHeight to boardY.
-		if (x >= game.boardX && x <= game.boardX + game.board.getWidth()
-				&& y >= game.boardY - game.boardHeight && y <= game.boardY) {
+		// - its height to boardY, right and bottom edges left out.
+		if (x >= game.boardX && x < game.boardX + game.board.getWidth()
+				&& y > game.boardY - game.board.getHeight() && y <= game.boardY) {
 
 			float dx = x - game.boardX;
 			float dy = game.boardY - y;

@@ -438,7 +438,7 @@ public class GameApp extends com.badlogic.gdx.ApplicationAdapter {
                     introScreen.show();
                     break;
             }
-            initialized = true;
+            synchronized (stateLock) { initialized = lastState == state; }
         }
 
     }
@@ -599,6 +599,10 @@ public class GameApp extends com.badlogic.gdx.ApplicationAdapter {
             levelManager.disposeAll();
         if (board != null)
             board.dispose();
+        if (stage != null)
+            stage.dispose();
+        if (background != null)
+            background.getRegion().getTexture().dispose();
         if (saveData != null)
             saveData.clearInstance();
         log("GdxGameHandler", "Dispose");

@@ -61,7 +61,7 @@ class GameInputListener extends ClickListener {
             touchPoint.y = Gdx.graphics.getHeight() - y;
             game.viewport.unproject(touchPoint);
             if (game.getCurrentScreen() instanceof PositionListener) {
-                ((PositionListener) game.getCurrentScreen()).onDrag(touchPoint.x, touchPoint.y);
+                ((PositionListener) game.getCurrentScreen()).onRelease(touchPoint.x, touchPoint.y);
             }
         }
     }
@@ -73,7 +73,7 @@ class GameInputListener extends ClickListener {
             touchPoint.y = Gdx.graphics.getHeight() - y;
             game.viewport.unproject(touchPoint);
             if (game.getCurrentScreen() instanceof PositionListener) {
-                ((PositionListener) game.getCurrentScreen()).onRelease(touchPoint.x, touchPoint.y);
+                ((PositionListener) game.getCurrentScreen()).onDrag(touchPoint.x, touchPoint.y);
             }
         }
     }

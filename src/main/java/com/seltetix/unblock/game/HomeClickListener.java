@@ -106,10 +106,10 @@ class HomeClickListener extends ClickListener {
 
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-		super.touchUp(event, x, y, pointer, button);
-
 		CarActor carActor = (CarActor) event.getListenerActor();
 		setReleasedRegion(carActor);
+
+		super.touchUp(event, x, y, pointer, button);
 
 	}
 

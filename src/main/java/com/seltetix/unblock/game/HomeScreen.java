@@ -303,7 +303,7 @@ public class HomeScreen {
                     background1.getCenter().y + Gdx.graphics.getHeight());
         } else
         if (background2.getCenter().y <= Gdx.graphics.getHeight() / 2) {
-            background1.centerAt(backoffset, nextY);
+            background1.centerAt(backoffset, background2.getCenter().y + Gdx.graphics.getHeight());
         }
     }
 

@@ -82,7 +82,7 @@ public class LayoutLoaderTest {
     public void attachRegionsFillsOnlyNonZeroTids() {
         TextureRegion blank = ((CarActor) root.findById(5)).getRegion();
         PixmapTextureData data = (PixmapTextureData) blank.getTexture().getTextureData();
-        assertEquals("blank region is white, so tints show", 0xffffffff, data.consumePixmap().getPixel(0, 0));
+        assertTrue("the blank region's pixmap is released once uploaded", data.consumePixmap().isDisposed());
         TextureRegion r7 = new TextureRegion(blank.getTexture()), r3 = new TextureRegion(blank.getTexture());
         LinkedHashMap<Integer, TextureRegion> regions = new LinkedHashMap<>();
         regions.put(7, r7);

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.seltetix.click.PromotionItem;
 import com.seltetix.dialog.PromotionDialog;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** J8 through the start: the promo icon strip and a click on it; message 3's once-a-minute interstitial rule. */
+/** J8 through the start: the promo icon strip, a click on it and a failed icon's retry; message 3's once-a-minute interstitial rule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Play.SCREEN)
 public class AdsTest {
@@ -41,8 +42,7 @@ public class AdsTest {
     public void stripShowsTheServedItemsAndATapReportsOneClickAndOpensTheLink() throws Exception {
         play.launch();
         AndroidLauncher app = play.controller.get();
-        ViewGroup strip = (ViewGroup) waitFor(() -> app.iconScroll != null
-                && app.iconScroll.getVisibility() == View.VISIBLE ? app.iconScroll.getChildAt(0) : null);
+        ViewGroup strip = strip(app);
         String[] keys = {"com.example.bridge.builder", "com.example.block.slide", "com.example.pipe.connect"};
         assertEquals(keys.length, strip.getChildCount());
         for (int i = 0; i < keys.length; i++)
@@ -65,6 +65,15 @@ public class AdsTest {
     }
 
     @Test(timeout = 60000)
+    public void aFailedIconDownloadIsRetriedOnce() throws Exception {
+        play.launch();
+        AndroidLauncher app = play.controller.get();
+        app.onImageLoaded((ImageView) strip(app).getChildAt(0), null);
+        play.command("wait 5.5");
+        assertEquals(1, ShadowLog.getLogs().stream().filter(l -> l.msg.startsWith("Re Downloading Icon")).count());
+    }
+
+    @Test(timeout = 60000)
     // Instrumented, AndroidLauncher's System.currentTimeMillis() follows Robolectric's clock.
     @Config(instrumentedPackages = "com.seltetix.unblock.car.AndroidLauncher")
     public void message3ShowsTheInterstitialAtMostOnceAMinuteElseThePromo() throws Exception {
@@ -82,6 +91,11 @@ public class AdsTest {
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").stream().filter(l -> l.msg.startsWith("shown")).count());
         Dialog promo = ShadowDialog.getLatestDialog();
         assertTrue(promo instanceof PromotionDialog && promo.isShowing());
+    }
+
+    private ViewGroup strip(AndroidLauncher app) throws Exception {
+        return (ViewGroup) waitFor(() -> app.iconScroll != null
+                && app.iconScroll.getVisibility() == View.VISIBLE ? app.iconScroll.getChildAt(0) : null);
     }
 
     /** Lets frames run until the call gives a value (at most 10 s). */

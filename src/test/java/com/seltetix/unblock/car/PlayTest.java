@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.seltetix.unblock.game.GameScreen;
 import com.seltetix.unblock.game.prefs.GamePreferences;
 
+import java.lang.reflect.Field;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -75,6 +80,17 @@ public class PlayTest {
         startLevel1();
         play.command("drag 170 314 300 314"); // car 5 pushed right into car 6
         assertTrue(play.screen().contains("Car #5 (170,314)"));
+        assertEquals("0", moves());
+    }
+
+    @Test(timeout = 90000)
+    public void touchOnTheBoardsBottomEdgeIsIgnored() throws Exception {
+        startLevel1();
+        Field board = GameScreen.class.getDeclaredField("board");
+        board.setAccessible(true);
+        // The board takes touches down to its bottom edge (y 0); no tap lands there exactly on this screen.
+        play.between(() -> ((InputListener) ((Actor) board.get(play.controller.get().gameView.gameScreen))
+                .getListeners().first()).touchDown(new InputEvent(), 211, 0, 0, 0));
         assertEquals("0", moves());
     }
 

@@ -13,7 +13,7 @@ public class LevelManager {
 	private LevelManager(){
 		levels = new LevelLoader().loadLevels();
 		levelCount = levels.size();
-		levelCount = 1000;
+		levelCount = Math.min(levelCount, 1000);
 		validateLevels();
 	}
 	
