@@ -374,10 +374,11 @@ public class LayoutLoader {
 			if (child instanceof ScalableGroup) {
 				attachRegionsTo((ScalableGroup) child, regionMaps);
 			} else if (child instanceof CarActor) {
-				TextureRegion region = findRegionIn(((CarActor) child).regionId, regionMaps);
-				if (((CarActor) child).regionId != 0 && region != null) {
+				if (((CarActor) child).regionId != 0) {
 					CarActor car = (CarActor) child;
-					car.setRegion(region);
+					TextureRegion region = findRegionIn(car.regionId, regionMaps);
+					if (region != null)
+						car.setRegion(region);
 				}
 			}
 		}

@@ -507,27 +507,22 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        final PromotionItem item=(PromotionItem) view.getTag();
-                        if(bitmap!=null){
-                            view.setImageBitmap(bitmap);
-                            view.setVisibility(View.VISIBLE);
-                            PromoManager.log("Successfully downloaded icon "
-                                    + item.clickKey);
-                        }else{
-                            view.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    PromoManager.log("Re Downloading Icon "
-                                            + item.title);
-                                    imageLoader.displayImage(item.title,view);
-                                }
-                            },5000);
+                final PromotionItem item=(PromotionItem) view.getTag();
+                if(bitmap!=null){
+                    view.setImageBitmap(bitmap);
+                    view.setVisibility(View.VISIBLE);
+                    PromoManager.log("Successfully downloaded icon "
+                            + item.clickKey);
+                }else{
+                    view.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            PromoManager.log("Re Downloading Icon "
+                                    + item.title);
+                            imageLoader.displayImage(item.title,view);
                         }
-                    }
-                });
+                    },5000);
+                }
 
             }
         });
