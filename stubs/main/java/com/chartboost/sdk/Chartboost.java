@@ -1,6 +1,5 @@
-// Stand-in for the Chartboost ad SDK (not served on Maven Central). The launcher calls its members under the
-// obfuscated names b = onStart, c = cacheInterstitial, d = onResume, e = onPause; InterstitialAds uses
-// hasInterstitial/showInterstitial. Without the ad network nothing is ever cached, so nothing shows.
+// Stand-in for the Chartboost ad SDK (not served on Maven Central). Without the ad network nothing is ever
+// cached, so nothing shows.
 package com.chartboost.sdk;
 
 import android.app.Activity;
@@ -10,23 +9,19 @@ public final class Chartboost {
     private Chartboost() {
     }
 
-    /** onStart */
-    public static void b(Activity activity) {
+    public static void onStart(Activity activity) {
         Log.i("Chartboost", "onStart");
     }
 
-    /** cacheInterstitial */
-    public static void c(String location) {
+    public static void cacheInterstitial(String location) {
         Log.i("Chartboost", "cache " + location);
     }
 
-    /** onResume */
-    public static void d(Activity activity) {
+    public static void onResume(Activity activity) {
         Log.i("Chartboost", "onResume");
     }
 
-    /** onPause */
-    public static void e(Activity activity) {
+    public static void onPause(Activity activity) {
         Log.i("Chartboost", "onPause");
     }
 

@@ -217,8 +217,8 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
                 // on error to load
             }
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // when ad is closed
                 Log.e("onAdClosed", "admob interestitial onAdClosed");
                 // Reloading on close keeps an ad ready for the next message 3.
@@ -371,12 +371,12 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
 
 
     private void showInterstitialIfReady() {
-        if ((interstitialAd != null)&&interstitialAd.a()) {
+        if ((interstitialAd != null)&&interstitialAd.isLoaded()) {
             if (isAdTimeUp()) {
                 // The timer restarts only when an interstitial is actually shown. A skipped
                 // attempt does not push the next one back.
                 lastAdTime = System.currentTimeMillis();
-                interstitialAd.b();
+                interstitialAd.show();
                 return;
             } else {
                 // Inside the 60 second window the loaded interstitial is kept, and the fallback
@@ -396,7 +396,7 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
      * interstitial, and the promo only if that one did not show.
      */
     private void reloadAds() {
-        if ((interstitialAd != null)&&!interstitialAd.a()) {
+        if ((interstitialAd != null)&&!interstitialAd.isLoaded()) {
             loadInterstitial(); //re load interestitial if not yet done.
         }
 
@@ -543,8 +543,8 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
     @Override
     public void onStart() {
         super.onStart();
-        com.chartboost.sdk.Chartboost.b(this);
-        com.chartboost.sdk.Chartboost.c("Game Over");
+        com.chartboost.sdk.Chartboost.onStart(this);
+        com.chartboost.sdk.Chartboost.cacheInterstitial("Game Over");
         if(flurryEnabled&& ScreenUtils.isAnalyticsEnabled()) {
 
             FlurryAgent.onStartSession(this);
@@ -554,14 +554,14 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
     @Override
     protected void onPause() {
         super.onPause();
-        com.chartboost.sdk.Chartboost.e(this);
+        com.chartboost.sdk.Chartboost.onPause(this);
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.chartboost.sdk.Chartboost.d(this);
+        com.chartboost.sdk.Chartboost.onResume(this);
         if (promoView != null) {
             promoView.initialize(
                     "https://market.android.com/details?id=com.seltetix.unblock.car", 0

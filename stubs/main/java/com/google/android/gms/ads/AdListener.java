@@ -1,11 +1,10 @@
-// Stand-in for AdMob's AdListener (Google Mobile Ads SDK, not served on Maven Central); c() = onAdClosed.
+// Stand-in for AdMob's AdListener (Google Mobile Ads SDK, not served on Maven Central).
 package com.google.android.gms.ads;
 
 public class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** onAdClosed */
-    public void c() {
+    public void onAdClosed() {
     }
 }

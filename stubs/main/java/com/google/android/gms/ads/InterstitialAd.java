@@ -1,6 +1,5 @@
-// Stand-in for AdMob's InterstitialAd (Google Mobile Ads SDK, not served on Maven Central), with the members
-// the app calls under the names it calls them (a() = isLoaded, b() = show). Loaded once loadAd ran;
-// showing shows nothing and tells the listener the ad closed.
+// Stand-in for AdMob's InterstitialAd (Google Mobile Ads SDK, not served on Maven Central). Loaded once loadAd
+// ran; showing shows nothing and tells the listener the ad closed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -27,16 +26,14 @@ public class InterstitialAd {
         Log.i("InterstitialAd", "loaded " + adUnitId);
     }
 
-    /** isLoaded */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** show */
-    public void b() {
+    public void show() {
         Log.i("InterstitialAd", "shown " + adUnitId);
         loaded = false;
         if (listener != null)
-            listener.c();
+            listener.onAdClosed();
     }
 }
