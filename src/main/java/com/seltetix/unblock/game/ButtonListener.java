@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.seltetix.ui.layout.CarActor;
 
 /**
- * Routes button taps by actionId and swaps each button between its pressed and released tile.
+ * Routes button taps by actorId and swaps each button between its pressed and released tile.
  */
 class ButtonListener extends ClickListener {
 	final GameScreen game;
@@ -90,7 +90,7 @@ class ButtonListener extends ClickListener {
 	public void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
 		super.touchUp(event, x, y, pointer, button);
-		// Release restores each button's normal tile, e.g. actionId 2 goes from pressed 8 back to
+		// Release restores each button's normal tile, e.g. actorId 2 goes from pressed 8 back to
 		// 9.
 		CarActor resetButton = (CarActor) event.getListenerActor();
 		switch (resetButton.actorId) {

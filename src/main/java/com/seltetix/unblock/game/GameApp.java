@@ -66,12 +66,12 @@ public class GameApp extends com.badlogic.gdx.ApplicationAdapter {
     public float worldWidth = 4.8f;
     public float worldHeight;
     /**
-     * Static and 0 until a() runs, like pixelsPerUnit.
+     * Static and 0 until create() runs, like pixelsPerUnit.
      */
     public static float unitsPerPixel = 0;
 
     /**
-     * Read once in a() to choose the texture format, so it must be set before a().
+     * Read once in create() to choose the texture format, so it must be set before create().
      */
     public int skinId;
 
@@ -104,8 +104,8 @@ public class GameApp extends com.badlogic.gdx.ApplicationAdapter {
     public int gridSize = 50;
 
     /**
-     * Built during field initialisation, so it is handed this object before a() runs. It is
-     * attached to the stage in a().
+     * Built during field initialisation, so it is handed this object before create() runs. It is
+     * attached to the stage in create().
      */
     public ClickListener inputListener = new GameInputListener(this);
 
@@ -224,7 +224,7 @@ public class GameApp extends com.badlogic.gdx.ApplicationAdapter {
          */
 
         float backHeight = this.worldHeight - this.panelHeight;
-        // Keeps the ratio region.d() / region.e() while fitting backHeight.
+        // Keeps the region's width / height ratio while fitting backHeight.
         float backWidth = Utils.multiply(backHeight, region.getRegionWidth() / region.getRegionHeight());
 
 
@@ -565,7 +565,7 @@ public class GameApp extends com.badlogic.gdx.ApplicationAdapter {
 
     @Override
     public void resume() {
-        // d() and c() both pause a game in progress; gameScreen may still be null during loading.
+        // resume() and pause() both pause a game in progress; gameScreen may still be null during loading.
         super.resume();
         updateGameScreen();
 
@@ -628,7 +628,7 @@ public class GameApp extends com.badlogic.gdx.ApplicationAdapter {
     }
 
     /**
-     * a() reads gridSize for panelHeight and margin, so later calls don't change those.
+     * create() reads gridSize for panelHeight and margin, so later calls don't change those.
      */
     public void setGridSize(int dimen) {
         this.gridSize = dimen;

@@ -43,7 +43,7 @@ class GameInputListener extends ClickListener {
         // Only the first pointer is handled; other fingers are ignored.
         if (pointer == 0) {
             touchPoint.x = x;
-            // y is flipped against h.b.b() before game.viewport.a. The same touchPoint is reused
+            // y is flipped against the screen height before game.viewport.unproject. The same touchPoint is reused
             // for every event, so no new object is made for each event.
             touchPoint.y = Gdx.graphics.getHeight() - y;
             game.viewport.unproject(touchPoint);

@@ -83,7 +83,7 @@ public class GameScreen {
 		this.game = g;
 		this.state = 1;
 		this.level = 0;
-		// The three bands split h.b.b() as 20% top, two thirds of that for the bottom, and the
+		// The three bands split the screen height as 20% top, two thirds of that for the bottom, and the
 		// rest for the board; with 1000 that is 200, about 133.3 and about 666.7.
 		this.topHeight = Gdx.graphics.getHeight() * 0.2f;
 		this.bottomHeight = topHeight / 1.5f;

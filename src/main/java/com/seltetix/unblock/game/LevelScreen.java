@@ -47,7 +47,7 @@ public class LevelScreen {
 	private void layoutTitle(){
 		title = (ScalableGroup) backgroundStage.actorsById.get(3);
 		// Centred horizontally, one margin (game.margin scaled by pixelsPerUnit) below the top,
-		// less half of title.m().
+		// less half of the title's height.
 		title.centerAt(Gdx.graphics.getWidth()/2,
 				Gdx.graphics.getHeight() - game.margin * 
 				GameApp.pixelsPerUnit- 
@@ -75,7 +75,7 @@ public class LevelScreen {
 		float padding = 0;
 		// Starts at half a panel so the first copy, centred here, starts at 0.
 		float currentHeight = panel.getHeight() / 2;
-		// Room for 250 stacked copies; with padding 0 and m() of 100 this is 25000.
+		// Room for 250 stacked copies; with padding 0 and a panel height of 100 this is 25000.
 		listHeight = panel.getHeight() * 250 + 
 				padding * (250);
 		levelContainer = new ScalableGroup(Gdx.graphics.getWidth()/2, 0, Gdx.graphics.getWidth(), listHeight);

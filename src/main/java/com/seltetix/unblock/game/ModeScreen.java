@@ -36,7 +36,7 @@ public class ModeScreen {
 		float panelHeight = infoPanel.getHeight();
 		if(panelHeight > allowedWidth)
 			infoPanel.setScale(allowedWidth/panelHeight);
-		// Centred at half its scaled m(), so its lower edge lands at 0.
+		// Centred at half its scaled height, so its lower edge lands at 0.
 		float panelMidY = infoPanel.getScaledHeight()/2;
 		infoPanel.centerAt(Gdx.graphics.getWidth()/2,panelMidY);
 	}

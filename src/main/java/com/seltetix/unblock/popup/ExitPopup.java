@@ -128,7 +128,7 @@ public class ExitPopup{
 		ScalableGroup contentRoot = (ScalableGroup)uiLoader.actorsById.get(3);
 		setVisible(true);
 		// Unlike NetworkErrorPopup, the starting offset is on the second centerAt coordinate,
-		// -m()/2, and the tween ends at m()/2.
+		// -height/2, and the tween ends at height/2.
 		contentRoot.centerAt(Gdx.graphics.getWidth()/2, -contentRoot.getHeight()/2);
 		Tween.to(contentRoot, 2, 0.5f).target(contentRoot.getHeight()/2).ease(TweenEquations.easeOutQuad).start(game.tweenManager);
 		show();
@@ -160,7 +160,7 @@ public class ExitPopup{
 	}
 
 	/**
-	 * Sends id 2 with actor 3's m() cut to an int; nothing is sent without a listener.
+	 * Sends id 2 with actor 3's height cut to an int; nothing is sent without a listener.
 	 */
 	public void reportScore(){
 		com.badlogic.gdx.scenes.scene2d.Group label = (com.badlogic.gdx.scenes.scene2d.Group)uiLoader.actorsById.get(3);

@@ -9,7 +9,7 @@ import com.seltetix.unblock.game.GameApp;
 
 /**
  * Popup with two buttons, actors 6 and 7, built from xml/game_lost_popup.xml. Its drawables come
- * from popupAssets, which the other popups also use.
+ * from gameAssets, which the other popups also use.
  */
 public class GameLostPopup {
 
@@ -124,7 +124,7 @@ public class GameLostPopup {
 			dismiss();
 			game.gameScreen.state = 1;
 			((CarActor) ui.actorsById.get(2)).setVisible(false);
-			// e.f() is compared with "6", the text dispatchClick passes to showMessage for actor
+			// The tween's user data is compared with "6", the text dispatchClick passes to showMessage for actor
 			// 6. "7" only closes the popup.
 			if (((String) e.getUserData()).equals("6")) {
 				// Precondition: setAction must have run, since action starts null. "next" moves
@@ -165,7 +165,7 @@ public class GameLostPopup {
 	}
 
 	/**
-	 * levelIndex is not range-checked before loadLevel runs.
+	 * The level is not range-checked before loadLevel runs.
 	 */
 	protected void increaseBusy() {
 		game.gameScreen.level += 1;

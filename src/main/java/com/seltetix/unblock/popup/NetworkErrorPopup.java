@@ -138,7 +138,7 @@ public class NetworkErrorPopup {
 	public void animateIn(){
 		ScalableGroup contentRoot = (ScalableGroup)uiLoader.actorsById.get(3);
 		setVisible(true);
-		// The panel starts centred at x = -l()/2, mid height, and slides in over 0.5 s while
+		// The panel starts centred at x = -width/2, mid height, and slides in over 0.5 s while
 		// show() runs.
 		contentRoot.centerAt(-contentRoot.getWidth()/2, Gdx.graphics.getHeight()/2);
 		Tween.to(contentRoot, 1, 0.5f).target(Gdx.graphics.getWidth()/2).ease(TweenEquations.easeOutQuad).start(game.tweenManager);

@@ -161,7 +161,7 @@ public class NotSufficientStarsPopup {
 	}
 
 	/**
-	 * popupAssets is also loaded and unloaded by the other popups that use it.
+	 * gameAssets is also loaded and unloaded by the other popups that use it.
 	 */
 	public void close() {
 		setPopupVisible(false);

@@ -61,8 +61,8 @@ public class PausePopup {
 		ScalableGroup panel = (ScalableGroup) ui.actorsById.get(3);
 
 		setPopupVisible(true);
-		// The panel starts at -m()/2 on the second coordinate and the tween is built with 2. The
-		// popupAssets popups start at -l()/2 and use 1.
+		// The panel starts at -height/2 on the second coordinate and the tween is built with 2. The
+		// gameAssets popups start at -width/2 and use 1.
 		panel.centerAt(com.badlogic.gdx.Gdx.graphics.getWidth() / 2, -panel.getHeight() / 2);
 		Tween.to(panel, 2, 0.5f)
 			.target(panel.getHeight() / 2)

@@ -30,7 +30,7 @@ public class ReviewPopup {
 		
 		game.stage.addActor(popup);
 		
-		// Every listed id must exist in the layout. Each actor is cast to CarActor here, not b_2.
+		// Every listed id must exist in the layout. Each actor is cast to CarActor here, not Actor.
 		ArrayList<Integer> actors = new ArrayList<Integer>();
 		actors.add(6);
 		actors.add(9);
@@ -51,7 +51,7 @@ public class ReviewPopup {
 		}
 	
 		private void dispatchClick(CarActor widget) {
-			// All three buttons show the packs, start the panel tween and set page to 1. Only 6
+			// All three buttons show the promo views, start the panel tween and set mode to 1. Only 6
 			// and 9 mark the review, and only 6 sends result 6, so 14 does neither.
 			game.homeScreen.setEffectsOn(true);
 			dismissAndContinue();
@@ -124,7 +124,7 @@ public class ReviewPopup {
 		
 		@Override
 		public void onEvent(int type, BaseTween e) {
-			// page is set to 1 again when the tween calls back, after dispatchClick already set
+			// mode is set to 1 again when the tween calls back, after dispatchClick already set
 			// it.
 			game.homeScreen.mode = 1;
 			if (game.getListener() != null) {
@@ -153,7 +153,7 @@ public class ReviewPopup {
 		com.badlogic.gdx.scenes.scene2d.Group panel = (com.badlogic.gdx.scenes.scene2d.Group) ui.actorsById.get(11);
 
 		setPopupVisible(true);
-		// Uses popup.l() rather than the panel's. E.g. worldHeight 8, pixelsPerUnit 100 and m()
+		// Uses the popup's width rather than the panel's. E.g. worldHeight 8, pixelsPerUnit 100 and a panel height of
 		// 300 give a second coordinate of 400 - 150 = 250.
 		panel.setPosition(-popup.getWidth(), game.worldHeight / 2.0f * GameApp.pixelsPerUnit - panel.getHeight() / 2);
 		Tween.to(panel, 1, 0.5f)

@@ -7,7 +7,7 @@ import com.seltetix.ui.layout.ScalableGroup;
 import com.seltetix.unblock.game.GameApp;
 
 /**
- * No click listeners are registered, so the popup closes only through showResult.
+ * No click listeners are registered, so the popup closes only through recordResult.
  */
 public class SolvingPopup {
 
@@ -34,12 +34,12 @@ public class SolvingPopup {
 		
 		@Override
 		public void onEvent(int type, BaseTween e) {
-			// Only type 8, the value showResult passes, is handled. Other types are ignored.
+			// Only type 8, the value recordResult passes, is handled. Other types are ignored.
 			if (type == 8) {
 				close();
 				((CarActor) ui.actorsById.get(2)).setVisible(false);
 				// Precondition: result is not null. Any text other than "solved" or "failed" leads
-				// to onSolveEnded.
+				// to resumeGame.
 				String result = (String) e.getUserData();
 				if (result.equals("solved")) {
 					game.gameScreen.animateNextCar();
@@ -81,7 +81,7 @@ public class SolvingPopup {
 	
 	private void spinIcon() {
 		CarActor icon = (CarActor) ui.actorsById.get(5);
-		// show() calls this on every open, so i(0) and tweenManager.a(icon) run before each new
+		// show() calls this on every open, so setRotation(0) and killTarget(icon) run before each new
 		// tween is added.
 		icon.setRotation(0);
 		
@@ -94,7 +94,7 @@ public class SolvingPopup {
 		float delay = 0f;
 		if (elapsedSeconds < 3.f) {
 			// E.g. 1.2 s elapsed gives a 1.8 s delay, and 3 s or more gives none. elapsedSeconds
-			// stays 0 until setElapsedSeconds runs, which gives a delay of 3.
+			// stays 0 until recordTime runs, which gives a delay of 3.
 			delay = 3.f - elapsedSeconds;
 		}
 		

@@ -77,7 +77,7 @@ public class WinPopup {
 			}
 		}
 
-		// Returns true only while progress.getLevel(1) is non-null; otherwise no pressed region is
+		// Returns true only while winAssets.getLevel(1) is non-null; otherwise no pressed region is
 		// applied.
 		@Override
 		public boolean touchDown(InputEvent event, float x, float y,
@@ -186,7 +186,7 @@ public class WinPopup {
 	}
 
 	/**
-	 * The layout must define ids 8 to 11 as b_2 actors, or the cast or the call fails.
+	 * The layout must define ids 8 to 11 as CarActors, or the cast or the call fails.
 	 */
 	private void addListeners() {
 		((Actor) stage.actorsById.get(11))
