@@ -47,7 +47,7 @@ import java.util.HashMap;
 public class AndroidLauncher extends AndroidApplication implements PromoCallback,ResultCallback,ImageCallback {
     private final String TAG = "AndroidLauncher";
     GameApp gameView;
-    PromoManager gameManager;
+    PromoManager promoManager;
     ImageLoader imageLoader;
     int iconSize;
     HorizontalScrollView iconScroll;
@@ -55,8 +55,8 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
     RelativeLayout rootLayout;
     private int screenWidth;
     private int screenHeight;
-    private LevelDatabase gameStore;
-    private PreferenceStore gameDatabase;
+    private LevelDatabase levelDatabase;
+    private PreferenceStore preferenceStore;
     private long lastAdTime;
     private RelativeLayout promoLayout;
     private RelativeLayout bannerLayout;
@@ -89,15 +89,15 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
 
         // This is created before the listener is registered, because message 23 in onResult reads
         // it.
-        gameDatabase=new PreferenceStore(this);
+        preferenceStore=new PreferenceStore(this);
         gameView.setListener(this);
 
 
 
 
-        // The memory class in MB is handed to the game as its skinId.
+        // The memory class in MB is handed to the game.
         int memoryClass = DeviceMemory.getInstance(this).memoryClassMb;
-        gameView.skinId = memoryClass;
+        gameView.memoryClass = memoryClass;
 
         View gameRootView=initializeForView(gameView, config);//AndroidApplication
         rootLayout.addView(gameRootView);
@@ -132,7 +132,7 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
     }
 
     private void addStoreItems() {
-        ArrayList<Level> storeItems = gameStore.loadLevels();
+        ArrayList<Level> storeItems = levelDatabase.loadLevels();
         for(int i=0;i<storeItems.size();i++) {
             boolean isCompleted = storeItems.get(i).completed;
             int id = storeItems.get(i).id;
@@ -141,15 +141,15 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
             String time = storeItems.get(i).time;
             // Each level is stored as "moves,time,stars". For example, 12 moves, time "45" and 3
             // stars give "12,45,3".
-            gameDatabase.saveLevelData(id, moves + "," + time + "," + stars);
+            preferenceStore.saveLevelData(id, moves + "," + time + "," + stars);
             // Uncompleted levels are first saved and then reset, so only completed levels keep
             // their values.
             if (!isCompleted) {
-                gameDatabase.resetLevel(id);
+                preferenceStore.resetLevel(id);
             }
         }
 
-        gameDatabase.setHasData(true);
+        preferenceStore.setHasData(true);
 
     }
 
@@ -181,8 +181,8 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
     }
 
     private void startAdsCycle() {
-        gameManager = PromoManager.getInstance();
-        gameManager.setListener(this); // this implements promo callback
+        promoManager = PromoManager.getInstance();
+        promoManager.setListener(this); // this implements promo callback
 
         // store ids: 1 Google Play, 2 Samsung, 3 Amazon, 4 any other
         int storeId=4;
@@ -196,7 +196,7 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
             storeId=4;
 
         // Screen size in pixels is passed on, so readScreenMetrics must already have run.
-        gameManager.init(this, storeId, screenWidth, screenHeight);
+        promoManager.init(this, storeId, screenWidth, screenHeight);
 
     }
 
@@ -267,10 +267,10 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
         // this method returns. Every other message is posted to the UI thread because it touches
         // views. The data is always returned unchanged.
         if (what == 23) { // load stored level data
-            gameStore = LevelDatabase.getInstance(this);
+            levelDatabase = LevelDatabase.getInstance(this);
             // The migration runs only while the stored flag is false. addStoreItems sets the flag
             // as its last step, so an interrupted run repeats in full on the next message 23.
-            if (!gameDatabase.hasData()) {
+            if (!preferenceStore.hasData()) {
                 addStoreItems();
             }
         } else {
@@ -406,8 +406,8 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
     }
 
     private void showAdIfReady() {
-        if (gameManager.isReady())
-            gameManager.show(this);
+        if (promoManager.isReady())
+            promoManager.show(this);
     }
 
 
@@ -415,12 +415,12 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (gameManager != null)
-            gameManager.destroy();
+        if (promoManager != null)
+            promoManager.destroy();
         if(imageLoader!=null)
             imageLoader.clearCache();
-        if(gameStore!=null){
-            gameStore.close();
+        if(levelDatabase!=null){
+            levelDatabase.close();
         }
     }
 
@@ -452,7 +452,7 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
 
 
                 // now create image views according to icon size
-                int noIcons=gameManager.promoItems.size();
+                int noIcons=promoManager.promoItems.size();
 
                 int imageBoxSize = ((int)((float)iconScrollHeight*0.9f));
                 int iconMargin= (int)(imageBoxSize/5); //left |right
@@ -467,7 +467,7 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
                     iconImage.setLayoutParams(param2);
                     iconImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                    PromotionItem promo=gameManager.promoItems.get(i);
+                    PromotionItem promo=promoManager.promoItems.get(i);
                     iconImage.setTag(promo);
                     // Each icon stays hidden until its bitmap arrives in onImageLoaded, so failed
                     // downloads leave no blank slots.
@@ -480,7 +480,7 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
                 iconScroll.addView(layout);
                 rootLayout.addView(iconScroll);
 
-                PromoManager.log("Size " + gameManager.promoItems.size() + "hhh " + iconScrollHeight);
+                PromoManager.log("Size " + promoManager.promoItems.size() + "hhh " + iconScrollHeight);
                 // A strip built while the game is in state 3 starts hidden.
                 if(gameView.getState()==3){
                     iconScroll.setVisibility(View.GONE);
@@ -495,7 +495,7 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
         public void onClick(View view) {
             // The PromotionItem stored as the view's tag in onItemsChanged identifies which promo
             // was clicked.
-            gameManager.itemList.trackClick((PromotionItem) view.getTag(), AndroidLauncher.this,gameManager);
+            promoManager.itemList.trackClick((PromotionItem) view.getTag(), AndroidLauncher.this,promoManager);
 
             Toast.makeText(AndroidLauncher.this,"Please wait... opening store ",Toast.LENGTH_LONG).show();
 

@@ -102,7 +102,7 @@ class BoardDragListener extends ClickListener {
 							/ 2;
 					game.grabOffsetY = carBottom - y;
 				}
-				game.game.board.play("sound/car_start.mp3");
+				game.game.soundManager.play("sound/car_start.mp3");
 			}
 		}
 	}

@@ -16,7 +16,7 @@ class ButtonListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		game.game.board.play("sound/click.mp3");
+		game.game.soundManager.play("sound/click.mp3");
 
 		CarActor button = (CarActor) event.getListenerActor();
 		switch (button.actorId) {
@@ -34,12 +34,12 @@ class ButtonListener extends ClickListener {
 			break;
 		case 4:
 			// A solve needs at least 10 credits, the amount PenaltyListener deducts; below that
-			// the restart button is shown and state becomes 4 instead.
+			// the not-enough-stars popup is shown and state becomes 4 instead.
 			if (game.game.saveData.getStars() < 10) {
-				game.restartButton.retryLevel();
+				game.notSufficientStarsPopup.open();
 				game.state = 4;
 			} else {
-				game.undo();
+				game.showSolving();
 				game.solve();
 			}
 		}

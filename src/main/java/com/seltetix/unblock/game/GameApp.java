@@ -58,7 +58,7 @@ public class GameApp extends com.badlogic.gdx.ApplicationAdapter {
      * Viewport
      */
     public OrthographicCamera viewport;
-    FPSLogger camera;
+    FPSLogger fpsLogger;
     /**
      * Width is fixed in world units and worldHeight follows the screen ratio. On a 480-pixel-wide
      * screen, pixelsPerUnit = 480 / 4.8 = 100 and unitsPerPixel = 0.01.
@@ -73,7 +73,7 @@ public class GameApp extends com.badlogic.gdx.ApplicationAdapter {
     /**
      * Read once in create() to choose the texture format, so it must be set before create().
      */
-    public int skinId;
+    public int memoryClass;
 
     public float margin;
     public float panelHeight;
@@ -90,7 +90,7 @@ public class GameApp extends com.badlogic.gdx.ApplicationAdapter {
      * Saved data and sound
      */
     public GamePreferences saveData;
-    public SoundManager board;
+    public SoundManager soundManager;
 
 
     /**
@@ -158,7 +158,7 @@ public class GameApp extends com.badlogic.gdx.ApplicationAdapter {
         log("GdxGameHandler", "   " + margin * pixelsPerUnit);
 
 
-        camera = new FPSLogger();
+        fpsLogger = new FPSLogger();
 
         /**
          * Configure the input
@@ -169,7 +169,7 @@ public class GameApp extends com.badlogic.gdx.ApplicationAdapter {
         /**
          * Prepare assets
          */
-        assets = Utils.getTextureFormat(skinId);
+        assets = Utils.getTextureFormat(memoryClass);
         createFont();
         /**
          * Create the stage
@@ -289,17 +289,17 @@ public class GameApp extends com.badlogic.gdx.ApplicationAdapter {
                 break;
 
             case 80:
-                board = new SoundManager();
+                soundManager = new SoundManager();
                 // Runs on every launch for levels 1, 251, 501 and 751, the first of each block of
                 // 250.
-                saveData.lockLevel(1);
-                saveData.lockLevel(1 + 250);
-                saveData.lockLevel(1 + 250 + 250);
-                saveData.lockLevel(1 + 250 + 250 + 250);
+                saveData.unlockLevel(1);
+                saveData.unlockLevel(1 + 250);
+                saveData.unlockLevel(1 + 250 + 250);
+                saveData.unlockLevel(1 + 250 + 250 + 250);
 
                 // Copied after SoundManager exists. toggleSound keeps this flag and the saved
                 // preference in step afterwards.
-                board.enabled = saveData.isSoundOn();
+                soundManager.enabled = saveData.isSoundOn();
 
                 notifyReady();
 
@@ -597,8 +597,8 @@ public class GameApp extends com.badlogic.gdx.ApplicationAdapter {
             font.dispose();
         if (levelManager != null)
             levelManager.disposeAll();
-        if (board != null)
-            board.dispose();
+        if (soundManager != null)
+            soundManager.dispose();
         if (stage != null)
             stage.dispose();
         if (background != null)

@@ -46,10 +46,10 @@ public class GameScreen {
 	private ScalableGroup bottomBar;
 	private ScalableGroup topBar;
 
-	private PausePopup playState;
-	private GameLostPopup pauseDialog;
-	SolvingPopup undoButton;
-	NotSufficientStarsPopup restartButton;
+	private PausePopup pausePopup;
+	private GameLostPopup gameLostPopup;
+	SolvingPopup solvingPopup;
+	NotSufficientStarsPopup notSufficientStarsPopup;
 	WinPopup resultDialog;
 	NetworkErrorPopup networkErrorPopup;
 
@@ -96,12 +96,12 @@ public class GameScreen {
 		createLayouts();
 		createBoard();
 
-		playState = new PausePopup(game);
+		pausePopup = new PausePopup(game);
 		resultDialog = new WinPopup(game);
-		pauseDialog = new GameLostPopup(game);
+		gameLostPopup = new GameLostPopup(game);
 		networkErrorPopup = new NetworkErrorPopup(game);
-		undoButton = new SolvingPopup(game);
-		restartButton = new NotSufficientStarsPopup(game);
+		solvingPopup = new SolvingPopup(game);
+		notSufficientStarsPopup = new NotSufficientStarsPopup(game);
 
 		registerButtonListeners();
 	}
@@ -532,13 +532,13 @@ public class GameScreen {
 				// From play it moves to state 3 and sends code 19; from state 3 it only dismisses
 				// the popup, and the state changes back in resumeGame. Other states are ignored.
 				state = 3;
-				playState.retryLevel();
+				pausePopup.open();
 				if (game.getListener() != null) {
 					game.getListener().onResult(19, true);
 				}
 				break;
 			case 3:
-				playState.dismiss();
+				pausePopup.dismiss();
 				break;
 		}
 	}
@@ -548,7 +548,7 @@ public class GameScreen {
 		// finished.
 		if (state == 1 && !finished) {
 			state = 3;
-			playState.retryLevel();
+			pausePopup.open();
 		}
 	}
 
@@ -760,10 +760,10 @@ public class GameScreen {
 
 	private void showResultDialog(String s) {
 
-		pauseDialog.retryLevel();
+		gameLostPopup.open();
 		// State 4 stops the clock while the dialog is open.
 		state = 4;
-		pauseDialog.setAction(s);
+		gameLostPopup.setAction(s);
 	}
 
 	final void checkExit() {
@@ -780,7 +780,7 @@ public class GameScreen {
 			tween.setCallback(carExitListener);
 			tween.start(game.tweenManager);
 
-			game.board.play("sound/car_out.mp3");
+			game.soundManager.play("sound/car_out.mp3");
 			car.setRegion(car.frameOne);
 
 		}
@@ -838,7 +838,7 @@ public class GameScreen {
 		int levelCount = LevelManager.getInstance().getLevelCount();
 		// The last level has no next level to unlock.
 		if (level < levelCount)
-			game.saveData.lockLevel(level + 1);
+			game.saveData.unlockLevel(level + 1);
 	}
 
 	/**
@@ -851,7 +851,7 @@ public class GameScreen {
 			carQueue.remove(0);
 			Car car = (Car) carViews.get(loc.carId - 1);
 			car.setRegion(car.frameOne);
-			game.board.play("sound/car_start.mp3");
+			game.soundManager.play("sound/car_start.mp3");
 			byte key;
 			// Single-digit carIds use their own digit as the character, and ids from 10 up go
 			// through toChar.
@@ -882,7 +882,7 @@ public class GameScreen {
 			// With the queue empty, the player's car (index 0) drives out.
 			Car car = (Car) carViews.get(0);
 			car.setRegion(car.frameOne);
-			game.board.play("sound/car_out.mp3");
+			game.soundManager.play("sound/car_out.mp3");
 			Tween tween = Tween
 					.to(car, 1, animSpeed * 2);
 			float o = (float) (car.getWidth() / 2f);
@@ -906,12 +906,12 @@ public class GameScreen {
 
 	aurelienribon.tweenengine.TweenCallback carInListener = new CarAnimationListener(this);
 
-	public void showHint() {
+	public void showNetworkError() {
 		networkErrorPopup.onRetry();
 	}
 
-	public void undo() {
-		undoButton.retryLevel();
+	public void showSolving() {
+		solvingPopup.open();
 	}
 
 	boolean autoSolved;

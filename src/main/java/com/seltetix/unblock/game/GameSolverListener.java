@@ -27,8 +27,8 @@ class GameSolverListener implements SolverListener {
 		// Freeze the clock before recording, so the logged time matches the moment the solver
 		// answered.
 		game.pauseTime = System.currentTimeMillis();
-		game.undoButton.recordTime(game.pauseTime - game.startTime);
-		game.undoButton.recordResult("failed");
+		game.solvingPopup.recordTime(game.pauseTime - game.startTime);
+		game.solvingPopup.recordResult("failed");
 
 		String errorMessage;
 		// Codes 1 and 4 share one message; -1 and any unlisted code fall back to the generic text.
@@ -67,7 +67,7 @@ class GameSolverListener implements SolverListener {
 
 	private void solved(Vector carQueue) {
 		game.pauseTime = System.currentTimeMillis();
-		game.undoButton.recordTime(game.pauseTime - game.startTime);
+		game.solvingPopup.recordTime(game.pauseTime - game.startTime);
 
 		// Setting finished makes both touch handlers ignore further presses.
 		game.autoSolved = true;
@@ -79,9 +79,9 @@ class GameSolverListener implements SolverListener {
 		// An empty queue counts as no solution and is logged as "error", not "solved".
 		if (carQueue.size() == 0) {
 			game.game.showMessage(game.screenName, "Couldn't solve");
-			game.undoButton.recordResult("error");
+			game.solvingPopup.recordResult("error");
 		} else {
-			game.undoButton.recordResult("solved");
+			game.solvingPopup.recordResult("solved");
 		}
 	}
 }

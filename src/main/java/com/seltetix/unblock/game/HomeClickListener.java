@@ -18,7 +18,7 @@ class HomeClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// Every click plays the sound first. Ids 5 and 6 are only forwarded to the listener.
-		screen.game.board.play("sound/click.mp3");
+		screen.game.soundManager.play("sound/click.mp3");
 		handleClick((CarActor) event.getListenerActor());
 
 	}
@@ -28,7 +28,7 @@ class HomeClickListener extends ClickListener {
 		switch (buttonName) {
 			case 4:
                 screen.menuGroup.setVisible(false);
-                screen.tutorial.setInputEnabled (true);
+                screen.modeScreen.setInputEnabled (true);
                 screen.mode = 4;
 
 

@@ -36,16 +36,15 @@ public class HomeScreen {
 
 
     /**
-     * 1: menu, 2: options, 3: review, 4: tutorial
+     * 1: menu, 2: exit popup, 3: review, 4: mode select
      */
     public int mode;
 
     /**
-     * helpController is the ReviewPopup shown by checkFirstRun. optionsController is the ExitPopup
-     * driven by toggleMenu.
+     * reviewPopup is shown by checkFirstRun, and exitPopup is driven by toggleMenu.
      */
-    private ReviewPopup helpController;
-    private ExitPopup optionsController;
+    private ReviewPopup reviewPopup;
+    private ExitPopup exitPopup;
 
     private ClickListener clickListener = new HomeClickListener(this);
 
@@ -55,7 +54,7 @@ public class HomeScreen {
     float speed = -1;
 
 
-    ModeScreen tutorial;
+    ModeScreen modeScreen;
 
     public HomeScreen(GameApp game) {
 
@@ -77,8 +76,8 @@ public class HomeScreen {
         /**
          * Controllers
          */
-        helpController = new ReviewPopup(game);
-        optionsController = new ExitPopup(game);
+        reviewPopup = new ReviewPopup(game);
+        exitPopup = new ExitPopup(game);
 
 
         /**
@@ -87,7 +86,7 @@ public class HomeScreen {
 
         menuGroup = (ScalableGroup) stage.actorsById.get(12);
 
-        tutorial = new ModeScreen(game);
+        modeScreen = new ModeScreen(game);
 
         layoutButtons();
 
@@ -201,11 +200,11 @@ public class HomeScreen {
         } else
             soundControl.setRegion(game.levelManager.boardAssets.get(13));
 
-        tutorial.show();
-        // Mode 4 means the tutorial was left open, so the menu stays hidden.
+        modeScreen.show();
+        // Mode 4 means the mode screen was left open, so the menu stays hidden.
         if (mode == 4) {
             menuGroup.setVisible(false);
-            tutorial.setInputEnabled(true);
+            modeScreen.setInputEnabled(true);
 
         }
 
@@ -227,7 +226,7 @@ public class HomeScreen {
             if (launch >= 3) {
                 game.saveData.setLaunch(0);
                 if (!game.saveData.isReviewed()) {
-                    helpController.retryLevel();
+                    reviewPopup.open();
                     mode = 3;
                     setEffectsOn(false);
                 }
@@ -247,12 +246,12 @@ public class HomeScreen {
             soundControl.setRegion(game.levelManager.boardAssets.get
                     (13));
             game.saveData.setSoundOn(false);
-            game.board.enabled = false;
+            game.soundManager.enabled = false;
         } else {
             soundControl.setRegion(game.levelManager.boardAssets.get
                     (12));
             game.saveData.setSoundOn(true);
-            game.board.enabled = true;
+            game.soundManager.enabled = true;
         }
     }
 
@@ -310,7 +309,7 @@ public class HomeScreen {
     public void hide() {
         setVisible(false);
         game.levelManager.boardAssets.dispose();
-        tutorial.hide();
+        modeScreen.hide();
 
 
     }
@@ -324,17 +323,17 @@ public class HomeScreen {
         switch (mode) {
             case 1:
                 mode = 2;
-                optionsController.onConfirm();
+                exitPopup.onConfirm();
                 setMusicOn(true);
                 break;
 
             case 2:
                 mode = 1;
-                optionsController.onCancel();
+                exitPopup.onCancel();
                 break;
 
             case 4:
-                tutorial.notifyDone();
+                modeScreen.notifyDone();
                 break;
 
         }
@@ -359,7 +358,7 @@ public class HomeScreen {
     }
 
     public void openOptions() {
-        optionsController.reportScore();
+        exitPopup.reportScore();
     }
 
     public void notifyStart() {

@@ -20,7 +20,7 @@ class IntroClickListener extends ClickListener {
 		// The cast assumes only CarActors carry this listener. Ids other than 1 only play the
 		// click.
 		CarActor carActor = (CarActor) event.getListenerActor();
-		screen.game.board.play("sound/click.mp3");
+		screen.game.soundManager.play("sound/click.mp3");
 		handleClick(carActor);
 	}
 

@@ -57,7 +57,7 @@ public class IntroScreen {
         /**
          * Obtain the image region
          */
-        TextureInfo textureInfo = this.game.levelManager.soundAssets.getInfo(1);
+        TextureInfo textureInfo = this.game.levelManager.helpAssets.getInfo(1);
         // Example: an image 500 wide and 1000 high gives 0.5, so a 720-pixel-wide screen gives
         // imageHeight 1440.
         float regionCoordinate = textureInfo.width / textureInfo.height;
@@ -116,14 +116,14 @@ public class IntroScreen {
     public void show() {
         // Must load here, because prepareState disposed every group just before show(). setRegion
         // needs the loaded group.
-        game.levelManager.soundAssets.build();
-        button.setRegion(game.levelManager.soundAssets.getRegion(1));
+        game.levelManager.helpAssets.build();
+        button.setRegion(game.levelManager.helpAssets.getRegion(1));
         panel.setVisible(true);
     }
 
     public void hide() {
         panel.setVisible(false);
-        game.levelManager.soundAssets.dispose();
+        game.levelManager.helpAssets.dispose();
     }
 
 }

@@ -18,7 +18,7 @@ class LevelClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		
-		screen.game.board.play("sound/click.mp3");
+		screen.game.soundManager.play("sound/click.mp3");
 		
 		CarActor actor = (CarActor) event.getListenerActor();
 		handleClick(actor);

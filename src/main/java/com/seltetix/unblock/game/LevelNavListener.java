@@ -17,7 +17,7 @@ class LevelNavListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		screen.game.board.play("sound/click.mp3");
+		screen.game.soundManager.play("sound/click.mp3");
 		
 		CarActor carActor = (CarActor) event.getListenerActor();
 		handleClick(carActor);

@@ -89,7 +89,7 @@ public class ModeScreen {
 		
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
-			game.board.play("sound/click.mp3");
+			game.soundManager.play("sound/click.mp3");
 			// Every bound actor must be a CarActor or this cast throws.
 			CarActor picked = (CarActor) event.getListenerActor();
 			handleClick(picked);

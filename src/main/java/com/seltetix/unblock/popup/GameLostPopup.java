@@ -48,7 +48,7 @@ public class GameLostPopup {
 		
 		@Override
 		public void clicked(InputEvent actor, float x, float y) {
-			game.board.play("sound/click.mp3");
+			game.soundManager.play("sound/click.mp3");
 			dispatchClick((CarActor) actor.getListenerActor());
 		}
 	
@@ -130,9 +130,9 @@ public class GameLostPopup {
 				// Precondition: setAction must have run, since action starts null. "next" moves
 				// one level forward and any other value moves one back.
 				if (action.equals("next")) {
-					increaseBusy();
+					nextLevel();
 				} else {
-					decreaseBusy();
+					previousLevel();
 				}
 			}
 		}
@@ -167,12 +167,12 @@ public class GameLostPopup {
 	/**
 	 * The level is not range-checked before loadLevel runs.
 	 */
-	protected void increaseBusy() {
+	protected void nextLevel() {
 		game.gameScreen.level += 1;
 		game.gameScreen.restart();
 	}
 	
-	protected void decreaseBusy() {
+	protected void previousLevel() {
 		game.gameScreen.level -= 1;
 		game.gameScreen.restart();
 	}
@@ -195,7 +195,7 @@ public class GameLostPopup {
 		popup.setVisible(visible);
 	}
 
-	public void retryLevel() {
+	public void open() {
 		// load() runs before regions is read, and show() relies on the attached regions.
 		game.levelManager.gameAssets.build();
 		ui.attachRegions(game.levelManager.gameAssets.sprites);

@@ -21,7 +21,7 @@ public class NetworkErrorPopup {
 				
 		@Override
 		public void clicked(InputEvent event, float x, float y) {	
-			game.board.play("sound/click.mp3");
+			game.soundManager.play("sound/click.mp3");
 			handleClick((CarActor) event.getListenerActor());
 		}
 

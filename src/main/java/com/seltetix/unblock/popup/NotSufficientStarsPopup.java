@@ -40,7 +40,7 @@ public class NotSufficientStarsPopup {
 		
 		@Override
 		public void clicked(InputEvent actor, float x, float y) {
-			game.board.play("sound/click.mp3");
+			game.soundManager.play("sound/click.mp3");
 			dispatchClick((CarActor) actor.getListenerActor());
 		}
 	
@@ -153,7 +153,7 @@ public class NotSufficientStarsPopup {
 		popup.setVisible(visible);
 	}
 
-	public void retryLevel() {
+	public void open() {
 		game.levelManager.gameAssets.build();
 		ui.attachRegions(game.levelManager.gameAssets.sprites);
 		

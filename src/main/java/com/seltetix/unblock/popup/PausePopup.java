@@ -98,7 +98,7 @@ public class PausePopup {
 	
 		@Override
 		public void clicked(InputEvent actor, float x, float y) {
-			game.board.play("sound/click.mp3");
+			game.soundManager.play("sound/click.mp3");
 			dispatchClick((CarActor) actor.getListenerActor());
 		}
 	
@@ -195,7 +195,7 @@ public class PausePopup {
 		}
 	};
 
-	public void retryLevel() {
+	public void open() {
 		// load() must run before regions is read.
 		game.levelManager.pauseAssets.load();
 		ui.attachRegions(game.levelManager.pauseAssets.sprites);

@@ -46,7 +46,7 @@ public class ReviewPopup {
 	
 		@Override
 		public void clicked(InputEvent actor, float x, float y) {
-			game.board.play("sound/click.mp3");
+			game.soundManager.play("sound/click.mp3");
 			dispatchClick((CarActor) actor.getListenerActor());
 		}
 	
@@ -184,7 +184,7 @@ public class ReviewPopup {
 		popup.setVisible(visible);
 	}
 
-	public void retryLevel() {
+	public void open() {
 		game.levelManager.gameAssets.build();
 		ui.attachRegions(game.levelManager.gameAssets.sprites);
 		

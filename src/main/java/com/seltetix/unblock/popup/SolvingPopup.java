@@ -44,7 +44,7 @@ public class SolvingPopup {
 				if (result.equals("solved")) {
 					game.gameScreen.animateNextCar();
 				} else if (result.equals("failed")) {
-					game.gameScreen.showHint();
+					game.gameScreen.showNetworkError();
 				} else {
 					game.gameScreen.resumeGame();
 				}
@@ -119,7 +119,7 @@ public class SolvingPopup {
 		popup.setVisible(visible);
 	}
 
-	public void retryLevel() {
+	public void open() {
 		game.levelManager.gameAssets.build();
 		ui.attachRegions(game.levelManager.gameAssets.sprites);
 		

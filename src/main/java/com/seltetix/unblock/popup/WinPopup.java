@@ -38,7 +38,7 @@ public class WinPopup {
 
 		// The click sound plays for every id, including ones the switch does not handle.
 		private void handleClick(CarActor actor) {
-			game.board.play("sound/click.mp3");
+			game.soundManager.play("sound/click.mp3");
 			ResultCallback rcb = game.getListener();
 
 			switch (actor.actorId) {

@@ -13,7 +13,7 @@ public class AllAssets {
 	public GameTextures iconAssets;
 	public PausePopupAssets pauseAssets;
 	public WinPopupAssets winAssets;
-	public HelpTextures soundAssets;
+	public HelpTextures helpAssets;
 	public HomeTextures boardAssets;
 	public AlertTextures gameAssets;
 	public ConfirmTextures menuAssets;
@@ -35,7 +35,7 @@ public class AllAssets {
 		this.pauseAssets = new PausePopupAssets(format);
 		this.winAssets = new WinPopupAssets(format);
 		this.gameAssets = new AlertTextures(format);
-		this.soundAssets = new HelpTextures();
+		this.helpAssets = new HelpTextures();
 		
 	}
 
@@ -53,6 +53,6 @@ public class AllAssets {
 		pauseAssets.dispose();
 		winAssets.dispose();
 		gameAssets.dispose();
-		soundAssets.dispose();
+		helpAssets.dispose();
 	}
 }

@@ -79,7 +79,7 @@ public class AdsTest {
     public void message3ShowsTheInterstitialAtMostOnceAMinuteElseThePromo() throws Exception {
         play.launch();
         AndroidLauncher app = play.controller.get();
-        waitFor(() -> app.gameManager != null && app.gameManager.isReady() ? true : null);
+        waitFor(() -> app.promoManager != null && app.promoManager.isReady() ? true : null);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
 
         app.onResult(3, null);

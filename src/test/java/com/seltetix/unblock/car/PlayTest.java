@@ -42,7 +42,7 @@ public class PlayTest {
         assertTrue(play.screen().contains("Car #3 (381,244)"));
         assertEquals("0", moves());
         play.command("drag 381 244 310 244");
-        play.between(() -> { GamePreferences.getInstance().lockLevel(2); return null; }); // opens level 2
+        play.between(() -> { GamePreferences.getInstance().unlockLevel(2); return null; }); // opens level 2
         play.command("tap 432 748"); // next after a move: the dialog, not level 2
         play.command("wait 1");
         assertTrue(play.screen().contains("Game progress will be lost."));

@@ -59,14 +59,14 @@ public class GamePreferences {
 		}
 		
 		/**
-		 * The bare level number is the key, so a level reads as locked until lockLevel stores false
+		 * The bare level number is the key, so a level reads as locked until unlockLevel stores false
 		 * for it.
 		 */
 		public boolean isLocked(int levelNum){
 			return prefs.getBoolean(""+levelNum, true);
 		}
 		
-		public void lockLevel(int levelNum){
+		public void unlockLevel(int levelNum){
 			prefs.putBoolean(""+levelNum, false);
 	        prefs.flush();
 		}

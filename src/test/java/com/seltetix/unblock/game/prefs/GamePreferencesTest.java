@@ -37,7 +37,7 @@ public class GamePreferencesTest {
         assertEquals("0,00:00,0", prefs.getLevelData(5));
         assertEquals(0, prefs.getStars());
 
-        prefs.lockLevel(5); // stores false: level 5 opens
+        prefs.unlockLevel(5); // stores false: level 5 opens
         prefs.saveLevelData(5, "12,01:30,3");
         prefs.setStars(42);
 
