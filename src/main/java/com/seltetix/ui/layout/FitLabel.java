@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 public class FitLabel extends Label {
 
@@ -15,13 +16,13 @@ public class FitLabel extends Label {
 
 	/**
 	 * Takes the center. fitFont scales x and y separately to fill the box, so text stretches: text
-	 * measuring 100x20 in a 200x20 box gets scale 2 and 1. Alignment 1 centers it.
+	 * measuring 100x20 in a 200x20 box gets scale 2 and 1. Align.center centers it.
 	 */
 	public FitLabel(String text, float px, float py, float w, float h, LabelStyle style) {
 		super(text, style);
 		setBounds(px - w / 2, py - h / 2, w, h);
 		fitFont(style.font);
-		setAlignment(1);
+		setAlignment(Align.center);
 	}
 
 	/**

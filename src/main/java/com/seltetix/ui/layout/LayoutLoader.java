@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.badlogic.gdx.utils.XmlReader;
 import com.seltetix.unblock.textures.TextureInfo;
@@ -237,15 +238,15 @@ public class LayoutLoader {
 	 */
 	private void setAlign(FitLabel label, String align) {
 		if (align.equalsIgnoreCase("c"))
-			label.setAlignment(1);
+			label.setAlignment(Align.center);
 		else if (align.equalsIgnoreCase("l"))
-			label.setAlignment(8);
+			label.setAlignment(Align.left);
 		else if (align.equalsIgnoreCase("r"))
-			label.setAlignment(16);
+			label.setAlignment(Align.right);
 		else if (align.equalsIgnoreCase("b"))
-			label.setAlignment(4);
+			label.setAlignment(Align.bottom);
 		else if (align.equalsIgnoreCase("t"))
-			label.setAlignment(2);
+			label.setAlignment(Align.top);
 	}
 
 	/**

@@ -15,7 +15,7 @@ class CarAnimationListener implements TweenCallback {
 	public void onEvent(int eventCode, BaseTween<?> event) {
 		// On event 8 the moved car shows its resting frame, then the next queued car starts
 		// animating.
-		if (eventCode == 8) {
+		if (eventCode == COMPLETE) {
 			Car movedCar = (Car) event.getUserData();
 			movedCar.setRegion(movedCar.frameTwo);
 

@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.graphics.FPSLogger;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -371,8 +372,7 @@ public class GameApp extends com.badlogic.gdx.ApplicationAdapter {
         // between, this frame is skipped and the new state is entered next frame.
         if (currentState == lastState) {
             com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 1);
-            // GL_COLOR_BUFFER_BIT
-            com.badlogic.gdx.Gdx.gl.glClear(16384);
+            com.badlogic.gdx.Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
             tweenManager.update(deltaTime);
 
             batch.setProjectionMatrix(viewport.combined);

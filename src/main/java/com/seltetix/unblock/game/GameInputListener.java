@@ -3,6 +3,7 @@ package com.seltetix.unblock.game;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector3;
 import com.seltetix.animation.PositionListener;
 
@@ -20,8 +21,8 @@ class GameInputListener extends ClickListener {
         // Both keys lead to onBackPressed; every key is reported as handled.
         switch (keycode) {
             // back and escape keys
-            case 4:
-            case 131:
+            case Input.Keys.BACK:
+            case Input.Keys.ESCAPE:
                 game.onBackPressed();
                 break;
             default:

@@ -8,6 +8,7 @@ import com.seltetix.ui.layout.FitLabel;
 import com.seltetix.ui.layout.LayoutLoader;
 import com.seltetix.ui.layout.ScalableGroup;
 import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.seltetix.unblock.car.solver.Base36Codec;
 import com.seltetix.unblock.car.solver.SolverListener;
 import com.seltetix.unblock.game.model.Car;
@@ -222,12 +223,12 @@ public class GameScreen {
 
 		createFrame(overlayX, overlayY, boardWidth);
 		// The inner board leaves a 6% margin on each side of the frame; a 500 frame gives 440.
-		float viewportX = (float) (boardFrame.getWidth() - boardFrame.getWidth() * 0.06f
-				* 2);
-		float viewportY = (float) (boardFrame.getWidth() - boardFrame.getWidth() * 0.06f * 2);
+		float viewportX = boardFrame.getWidth() - boardFrame.getWidth() * 0.06f
+				* 2;
+		float viewportY = boardFrame.getWidth() - boardFrame.getWidth() * 0.06f * 2;
 
-		board = new ScalableGroup((float) (boardFrame.getWidth() / 2f),
-				(float) (boardFrame.getHeight() / 2f), viewportX, viewportY);
+		board = new ScalableGroup(boardFrame.getWidth() / 2f,
+				boardFrame.getHeight() / 2f, viewportX, viewportY);
 
 		// the board is a 6x6 grid
 		cellSize = board.getScaledWidth() / 6;
@@ -240,9 +241,9 @@ public class GameScreen {
 		float crossWidth = Utils.multiply(crossHeight,
 				game.levelManager.iconAssets.getInfo(15).width
 						/ game.levelManager.iconAssets.getInfo(15).height);
-		float crossX = (float) (board.getWidth() - crossWidth / 2f + (boardFrame.getWidth() - board
-				.getWidth()) / 2f);
-		float crossY = (float) (board.getHeight() - cellSize * 2.5f);
+		float crossX = board.getWidth() - crossWidth / 2f + (boardFrame.getWidth() - board
+				.getWidth()) / 2f;
+		float crossY = board.getHeight() - cellSize * 2.5f;
 		targetCar = new CarActor(crossX, crossY, crossWidth, crossHeight);
 		board.addActor(targetCar);
 
@@ -407,8 +408,7 @@ public class GameScreen {
 		loadLevel();
 		moveHistory.clear();
 		((FitLabel) hudLayout.actorsById.get(3)).setText("0");
-		int currentLevel = (int) (level);
-		((FitLabel) hudLayout.actorsById.get(5)).setText("" + currentLevel);
+		((FitLabel) hudLayout.actorsById.get(5)).setText("" + level);
 
 		int userStars = game.saveData.getStars();
 		((FitLabel) hudLayout.actorsById
@@ -418,7 +418,7 @@ public class GameScreen {
 		timeLabel.setText("00:00:00");
 
 		timer = 0f;
-		progress = (float) 0;
+		progress = 0;
 
 		minutes = 0;
 		seconds = 0;
@@ -773,10 +773,10 @@ public class GameScreen {
 		// right reach column 5; column 2 with length 2 needs 2 free cells.
 		int start = carData.col + (carData.length - 1);
 		if (countFreeHorizontal(carData)[1] + start == 5) {
-			Tween tween = (Tween) Tween
+			Tween tween = Tween
 					.to(car, 1, animSpeed * 2.0F)
 					.target(Gdx.graphics.getWidth() + car.getWidth() / 2.0F)
-					.setCallbackTriggers(9);
+					.setCallbackTriggers(TweenCallback.BEGIN | TweenCallback.COMPLETE);
 			tween.setCallback(carExitListener);
 			tween.start(game.tweenManager);
 
@@ -873,8 +873,8 @@ public class GameScreen {
 
 			float[] xy = Car.getCarPosition(boardX, boardY, car, cellSize);
 
-			Tween tween = (Tween) Tween
-					.to(car, 3, animSpeed).target(xy[0], xy[1]).setCallbackTriggers(8);
+			Tween tween = Tween
+					.to(car, 3, animSpeed).target(xy[0], xy[1]).setCallbackTriggers(TweenCallback.COMPLETE);
 			tween.setCallback(carInListener);
 			tween.setUserData(car);
 			tween.start(game.tweenManager);
@@ -885,11 +885,11 @@ public class GameScreen {
 			game.soundManager.play("sound/car_out.mp3");
 			Tween tween = Tween
 					.to(car, 1, animSpeed * 2);
-			float o = (float) (car.getWidth() / 2f);
-			float i = (float) (Gdx.graphics.getWidth() + o);
-			tween = (Tween) tween
+			float o = car.getWidth() / 2f;
+			float i = Gdx.graphics.getWidth() + o;
+			tween = tween
 					.target(i)
-					.setCallbackTriggers(8);
+					.setCallbackTriggers(TweenCallback.COMPLETE);
 			tween.setCallback(carOutListener);
 			tween.start(game.tweenManager);
 		}

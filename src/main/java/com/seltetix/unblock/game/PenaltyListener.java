@@ -12,7 +12,7 @@ class PenaltyListener implements TweenCallback {
 
 	@Override
 	public void onEvent(int eventCode, BaseTween<?> event) {
-		if (eventCode == 8) {
+		if (eventCode == COMPLETE) {
 			game.state = 2;
 			game.finishLevel();
 			game.resultDialog.open();

@@ -14,9 +14,9 @@ class ResultListener implements TweenCallback {
 	public void onEvent(int eventCode, BaseTween<?> event) {
 		// Event 1 only marks the level finished; event 8 also opens the result dialog and unlocks
 		// the next level.
-		if (eventCode == 1) {
+		if (eventCode == BEGIN) {
 			game.finished = true;
-		} else if (eventCode == 8) {
+		} else if (eventCode == COMPLETE) {
 			game.state = 2;
 			game.finishLevel();
 			game.resultDialog.open();

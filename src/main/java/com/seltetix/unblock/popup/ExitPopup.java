@@ -137,7 +137,7 @@ public class ExitPopup{
 	public void onCancel(){
 		ScalableGroup contentRoot = (ScalableGroup)uiLoader.actorsById.get(3);
 		// Reverses animateIn over 0.5 s; hideListener runs when it ends.
-		Tween tween = (Tween) Tween.to(contentRoot, 2, 0.5f).target(-contentRoot.getHeight()/2).ease(TweenEquations.easeInQuad).setCallbackTriggers(4);
+		Tween tween = Tween.to(contentRoot, 2, 0.5f).target(-contentRoot.getHeight()/2).ease(TweenEquations.easeInQuad).setCallbackTriggers(TweenCallback.END);
 		tween.setCallback(hideListener);
 		tween.start(game.tweenManager);
 		hide();

@@ -179,10 +179,10 @@ public class GameLostPopup {
 
 	public void showMessage(String msg) {
 		ScalableGroup panel = (ScalableGroup) ui.actorsById.get(3);
-		Tween tween = (Tween) Tween.to(panel, 1, 0.5f)
+		Tween tween = Tween.to(panel, 1, 0.5f)
 		.target(-panel.getWidth() / 2f)
 	    .ease(TweenEquations.easeInQuad)
-	    .setCallbackTriggers(4);
+	    .setCallbackTriggers(TweenCallback.END);
 
 		tween.setUserData(msg);
 		tween.setCallback(actionListener);

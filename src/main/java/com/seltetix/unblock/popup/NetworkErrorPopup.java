@@ -90,7 +90,7 @@ public class NetworkErrorPopup {
 		@Override
 		public void onEvent(int type, BaseTween source){
 			// Acts only on callback type 8; any other type is ignored.
-			if(type == 8){
+			if(type == COMPLETE){
 				onClose();
 				((CarActor) uiLoader.actorsById.get(2)).setVisible(false);
 				// The popup is closed and the background hidden first; "6" then restarts the
@@ -148,7 +148,7 @@ public class NetworkErrorPopup {
 	public void showMessage(String tag){
 		ScalableGroup contentRoot = (ScalableGroup)uiLoader.actorsById.get(3);
 		// The tag goes onto the tween so hideListener can tell which button closed the popup.
-		Tween tween = (Tween) Tween.to(contentRoot, 1, 0.5f).target(-contentRoot.getWidth()/2).ease(TweenEquations.easeInQuad).setCallbackTriggers(8);
+		Tween tween = Tween.to(contentRoot, 1, 0.5f).target(-contentRoot.getWidth()/2).ease(TweenEquations.easeInQuad).setCallbackTriggers(TweenCallback.COMPLETE);
 		tween.setUserData(tag);
 		tween.setCallback(hideListener);
 		tween.start(game.tweenManager);

@@ -138,10 +138,10 @@ public class NotSufficientStarsPopup {
 	 */
 	public void dismissAndContinue() {
 		ScalableGroup panel = (ScalableGroup) ui.actorsById.get(3);
-		Tween tween = (Tween) Tween.to(panel, 1, 0.5f)
+		Tween tween = Tween.to(panel, 1, 0.5f)
 				.target(-panel.getWidth() / 2f)
 			    .ease(TweenEquations.easeInQuad)
-			    .setCallbackTriggers(4);
+			    .setCallbackTriggers(TweenCallback.END);
 
 		tween.setCallback(actionListener);
 		tween.start(game.tweenManager);

@@ -77,11 +77,11 @@ public class PausePopup {
 		
 		com.badlogic.gdx.scenes.scene2d.Group panel = (com.badlogic.gdx.scenes.scene2d.Group) ui.actorsById.get(3);
 		
-		Tween tween = (Tween) Tween
+		Tween tween = Tween
 				.to(panel, 2, 0.5f)
 				.target(-panel.getHeight() / 2)
 			    .ease(TweenEquations.easeInQuad)
-			    .setCallbackTriggers(4);
+			    .setCallbackTriggers(TweenCallback.END);
 
 		tween.setCallback(actionListener);
 		tween.start(game.tweenManager);

@@ -167,11 +167,11 @@ public class ReviewPopup {
 	/** Dismiss popup. */
 	public void dismissAndContinue() {
 		com.badlogic.gdx.scenes.scene2d.Group panel = (com.badlogic.gdx.scenes.scene2d.Group) ui.actorsById.get(11);
-		Tween tween = (Tween) Tween
+		Tween tween = Tween
 				.to(panel, 1, 0.5f)
 				.target(-popup.getWidth() / 2)
 			    .ease(TweenEquations.easeInQuad)
-			    .setCallbackTriggers(4);
+			    .setCallbackTriggers(TweenCallback.END);
 
 		tween.setCallback(actionListener);
 		tween.start(game.tweenManager);

@@ -35,7 +35,7 @@ public class SolvingPopup {
 		@Override
 		public void onEvent(int type, BaseTween e) {
 			// Only type 8, the value recordResult passes, is handled. Other types are ignored.
-			if (type == 8) {
+			if (type == COMPLETE) {
 				close();
 				((CarActor) ui.actorsById.get(2)).setVisible(false);
 				// Precondition: result is not null. Any text other than "solved" or "failed" leads
@@ -99,12 +99,12 @@ public class SolvingPopup {
 		}
 		
 		ScalableGroup panel = (ScalableGroup) ui.actorsById.get(3);
-		Tween tween = (Tween) ((Tween) Tween
+		Tween tween = Tween
 				.to(panel, 1, 0.5f)
 				.target(-panel.getWidth() / 2f)
 			    .ease(TweenEquations.easeInQuad)
-			    .delay(delay))
-			    .setCallbackTriggers(8);
+			    .delay(delay)
+			    .setCallbackTriggers(TweenCallback.COMPLETE);
 
 		tween.setCallback(actionListener);
 		tween.setUserData(result);

@@ -163,9 +163,9 @@ public class WinPopup {
 
 		@Override
 		public void onEvent(int type, BaseTween source) {
-			if (type == 1) {
+			if (type == BEGIN) {
 				window.setVisible(true);
-			} else if (type == 8)
+			} else if (type == COMPLETE)
 				navigate();
 
 		}
@@ -247,8 +247,8 @@ public class WinPopup {
 	}
 
 	public void animateTitle() {
-		Tween layout = (Tween) Tween.from(root, 13, .8f)
-				.target(0.01f, .01f).setCallbackTriggers(9);
+		Tween layout = Tween.from(root, 13, .8f)
+				.target(0.01f, .01f).setCallbackTriggers(TweenCallback.BEGIN | TweenCallback.COMPLETE);
 		layout.setCallback(actionListener);
 		layout.start(game.tweenManager);
 		animateFrame();
