@@ -85,6 +85,6 @@ public class PromotionDialog extends Dialog implements DialogInterface.OnDismiss
 		// appPackage serves as the click key, so it must have been registered via markAllUnclicked
 		// before trackClick runs.
 		PromotionItem promotionItem = new PromotionItem(appInfo.appId,appInfo.downloadUrl,"",appInfo.appPackage,"");
-		appInfo.itemList.trackClick(promotionItem,context,appInfo);
+		appInfo.clickTracker.trackClick(promotionItem,context,appInfo);
 	}
 }

@@ -34,7 +34,7 @@ public class PromoManager {
 	static PromoManager instance;
 
 	public Vector<PromotionItem> promoItems = new Vector<PromotionItem>();
-	public ClickTracker itemList = new ClickTracker();
+	public ClickTracker clickTracker = new ClickTracker();
 	public int storeId;
 	/** The full-screen promo: app id, link and package (its click key). */
 	public int appId;
@@ -103,9 +103,7 @@ public class PromoManager {
 			}
 			int id = Integer.parseInt(f[1]);
 			if (f[0].equals("item")) {
-				// AndroidLauncher downloads a strip icon from the item's title, so the icon URL
-				// goes there as well as in imageUrl.
-				items.add(new PromotionItem(id, f[4], f[3], f[2], f[3]));
+				items.add(new PromotionItem(id, f[4], f[3], f[2], ""));
 			} else if (f[0].equals("promo")) {
 				appId = id;
 				appPackage = f[2];
@@ -113,10 +111,10 @@ public class PromoManager {
 				downloadUrl = f[4];
 			}
 		}
-		// Every click key must be in itemList before a click on it is tracked.
-		itemList.markAllUnclicked(items);
+		// Every click key must be in clickTracker before a click on it is tracked.
+		clickTracker.markAllUnclicked(items);
 		if (appPackage != null) {
-			itemList.clickedKeys.put(appPackage, false);
+			clickTracker.clickedKeys.put(appPackage, false);
 		}
 		promoItems.clear();
 		promoItems.addAll(items);

@@ -60,7 +60,7 @@ public class PromoManagerTest {
 		assertEquals(3, manager.promoItems.size());
 		PromotionItem first = manager.promoItems.get(0);
 		assertEquals(3, first.appId);
-		assertEquals(server.address() + "/AppPromotion/img/icon3.png", first.title);
+		assertEquals(server.address() + "/AppPromotion/img/icon3.png", first.imageUrl);
 		assertEquals("market://details?id=com.example.bridge.builder", first.url);
 		assertTrue(ready.await(10, TimeUnit.SECONDS));
 		assertTrue(manager.isReady());

@@ -472,7 +472,7 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
                     // Each icon stays hidden until its bitmap arrives in onImageLoaded, so failed
                     // downloads leave no blank slots.
                     iconImage.setVisibility(View.GONE); // initally set as gone
-                    imageLoader.displayImage(promo.title, iconImage);
+                    imageLoader.displayImage(promo.imageUrl, iconImage);
 
                     layout.addView(iconImage);
                 }
@@ -495,7 +495,7 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
         public void onClick(View view) {
             // The PromotionItem stored as the view's tag in onItemsChanged identifies which promo
             // was clicked.
-            promoManager.itemList.trackClick((PromotionItem) view.getTag(), AndroidLauncher.this,promoManager);
+            promoManager.clickTracker.trackClick((PromotionItem) view.getTag(), AndroidLauncher.this,promoManager);
 
             Toast.makeText(AndroidLauncher.this,"Please wait... opening store ",Toast.LENGTH_LONG).show();
 
@@ -518,8 +518,8 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
                         @Override
                         public void run() {
                             PromoManager.log("Re Downloading Icon "
-                                    + item.title);
-                            imageLoader.displayImage(item.title,view);
+                                    + item.imageUrl);
+                            imageLoader.displayImage(item.imageUrl,view);
                         }
                     },5000);
                 }
