@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** J8 through the start: the promo icon strip, a click on it and a failed icon's retry; message 3's once-a-minute interstitial rule. */
+/** Ads and promotion through the start: the promo icon strip, a click on it and a failed icon's retry; message 3's once-a-minute interstitial rule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Play.SCREEN)
 public class AdsTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs J1-J4 from the start: launch and review popup, home menu, mode select, level select. */
+/** From the start: launch and review popup, home menu, mode select, level select. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Play.SCREEN)
 public class MenusTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J5 play and J6 win on level 1 (cells about 70 px; car 3 blocks car 7, which blocks the player's car). */
+/** Play and win on level 1 (cells about 70 px; car 3 blocks car 7, which blocks the player's car). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Play.SCREEN)
 public class PlayTest {
