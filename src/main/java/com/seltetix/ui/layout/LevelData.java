@@ -16,6 +16,6 @@ public class LevelData {
 	/**
 	 * Not set anywhere in this class; stays null until a caller assigns it.
 	 */
-	public SolverListener car;
+	public SolverListener listener;
 
 }

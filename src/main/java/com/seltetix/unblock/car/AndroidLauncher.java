@@ -332,17 +332,17 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
                 // started.
                 if (ScreenUtils.isOnline(this)) {
                     // The grid is flattened to bytes and sent base-36 encoded as the "b_arr" query
-                    // parameter. The solver reports back to l.car from its own thread.
+                    // parameter. The solver reports back to l.listener from its own thread.
                     byte[] bytes = Utils.flattenGrid(l.grid);
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("b_arr", Base36Codec.encode(bytes).toString());
 
                     SolverThread thread = new SolverThread(PromoUtils.toQueryString(map));
-                    thread.setListener(l.car);
+                    thread.setListener(l.listener);
                     thread.start();
                 } else {
 
-                    l.car.onFailed(2);
+                    l.listener.onFailed(2);
                 }
                 break;
             }

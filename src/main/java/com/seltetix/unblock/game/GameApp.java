@@ -271,7 +271,7 @@ public class GameApp extends com.badlogic.gdx.ApplicationAdapter {
                 // Built before step 60, because IntroScreen.startGame and LevelClickListener call
                 // into homeScreen.
                 homeScreen = new HomeScreen(this);
-                homeScreen.openOptions();
+                homeScreen.createBanner();
                 homeScreen.notifyStart();
                 loader.enqueueProgress(60);
                 break;

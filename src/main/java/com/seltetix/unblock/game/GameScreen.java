@@ -60,7 +60,7 @@ public class GameScreen {
 
 	ScalableGroup board;
 	private FitLabel timeLabel;
-	private CarActor targetCar;
+	private CarActor exitMarker;
 
 	byte[][] grid = new byte[6][6];
 
@@ -125,11 +125,11 @@ public class GameScreen {
 	}
 
 	private void registerButtonListeners() {
-		((com.badlogic.gdx.scenes.scene2d.Actor) layout.actorsById.get(4)).addListener(carTouchListener);
-		((com.badlogic.gdx.scenes.scene2d.Actor) layout.actorsById.get(5)).addListener(carTouchListener);
-		((com.badlogic.gdx.scenes.scene2d.Actor) layout.actorsById.get(2)).addListener(carTouchListener);
-		((com.badlogic.gdx.scenes.scene2d.Actor) layout.actorsById.get(3)).addListener(carTouchListener);
-		((com.badlogic.gdx.scenes.scene2d.Actor) layout.actorsById.get(6)).addListener(carTouchListener);
+		((com.badlogic.gdx.scenes.scene2d.Actor) layout.actorsById.get(4)).addListener(buttonListener);
+		((com.badlogic.gdx.scenes.scene2d.Actor) layout.actorsById.get(5)).addListener(buttonListener);
+		((com.badlogic.gdx.scenes.scene2d.Actor) layout.actorsById.get(2)).addListener(buttonListener);
+		((com.badlogic.gdx.scenes.scene2d.Actor) layout.actorsById.get(3)).addListener(buttonListener);
+		((com.badlogic.gdx.scenes.scene2d.Actor) layout.actorsById.get(6)).addListener(buttonListener);
 	}
 
 	private void createRoot() {
@@ -161,8 +161,8 @@ public class GameScreen {
 
 		// Vertical cars alternate between 90 and -90 degrees, and horizontal cars other than carId
 		// 1 alternate between -180 and no turn; the player's car is never turned.
-		Boolean cont = false;
-		Boolean cont2 = false;
+		boolean cont = false;
+		boolean cont2 = false;
 		for (int i = 0; i < n; i++) {
 			CarData cd = (CarData) ld.cars.get(i);
 			Car c = new Car(0, 0, cellSize * cd.length, cellSize);
@@ -244,8 +244,8 @@ public class GameScreen {
 		float crossX = board.getWidth() - crossWidth / 2f + (boardFrame.getWidth() - board
 				.getWidth()) / 2f;
 		float crossY = board.getHeight() - cellSize * 2.5f;
-		targetCar = new CarActor(crossX, crossY, crossWidth, crossHeight);
-		board.addActor(targetCar);
+		exitMarker = new CarActor(crossX, crossY, crossWidth, crossHeight);
+		board.addActor(exitMarker);
 
 	}
 
@@ -313,7 +313,7 @@ public class GameScreen {
 
 		backdrop.setRegion(game.levelManager.iconAssets.getRegion(12));
 		boardFrame.setRegion(game.levelManager.iconAssets.getRegion(33));
-		targetCar.setRegion(game.levelManager.iconAssets.getRegion(15));
+		exitMarker.setRegion(game.levelManager.iconAssets.getRegion(15));
 
 		assignCarTextures();
 	}
@@ -597,7 +597,7 @@ public class GameScreen {
 		// The request holds the same grid array, not a copy, so later changes to grid show up in
 		// it.
 		ld.grid = grid;
-		ld.car = solutionListener;
+		ld.listener = solutionListener;
 		if (game.getListener() != null) {
 			game.getListener().onResult(21,
 					ld);
@@ -896,7 +896,7 @@ public class GameScreen {
 
 	}
 
-	private com.badlogic.gdx.scenes.scene2d.utils.ClickListener carTouchListener = new ButtonListener(this);
+	private com.badlogic.gdx.scenes.scene2d.utils.ClickListener buttonListener = new ButtonListener(this);
 
 	private com.badlogic.gdx.scenes.scene2d.utils.ClickListener boardTouchListener = new BoardDragListener(this);
 

@@ -57,7 +57,7 @@ class HomeClickListener extends ClickListener {
                 // last case with no break, so any case added below would fall through.
                 screen.game.setState (GameApp.INTRO);
                 screen.hide();
-                screen.setEffectsOn (false);
+                screen.setPromoVisible (false);
 
 
 

@@ -26,7 +26,7 @@ public class HomeScreen {
 
     private String screenName = "HOMESCREEN";
 
-    private Boolean firstRun = true;
+    private boolean firstRun = true;
 
     /**
      * fitLogo lowers scaleFactor when the logo is too tall; it stays 1 otherwise. layoutButtons
@@ -228,7 +228,7 @@ public class HomeScreen {
                 if (!game.saveData.isReviewed()) {
                     reviewPopup.open();
                     mode = 3;
-                    setEffectsOn(false);
+                    setPromoVisible(false);
                 }
 
             }
@@ -323,8 +323,8 @@ public class HomeScreen {
         switch (mode) {
             case 1:
                 mode = 2;
-                exitPopup.onConfirm();
-                setMusicOn(true);
+                exitPopup.open();
+                setBannerVisible(true);
                 break;
 
             case 2:
@@ -341,14 +341,14 @@ public class HomeScreen {
     }
 
 
-    public void setMusicOn(boolean b) {
+    public void setBannerVisible(boolean b) {
         ResultCallback listen = game.getListener();
         // Skipped while no listener is set.
         if (listen != null)
             listen.onResult(19, b);
     }
 
-    public void setEffectsOn(boolean b) {
+    public void setPromoVisible(boolean b) {
 
         ResultCallback listen = game.getListener();
         if (listen != null) {
@@ -357,8 +357,8 @@ public class HomeScreen {
         }
     }
 
-    public void openOptions() {
-        exitPopup.reportScore();
+    public void createBanner() {
+        exitPopup.createBanner();
     }
 
     public void notifyStart() {

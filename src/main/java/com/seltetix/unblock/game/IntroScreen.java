@@ -105,7 +105,7 @@ public class IntroScreen {
         // Hides and unloads first; home's show() then runs on the next frame after the state
         // switch.
         hide();
-        game.homeScreen.setEffectsOn(true);
+        game.homeScreen.setPromoVisible(true);
         game.setState(GameApp.HOME);
     }
 

@@ -38,7 +38,7 @@ class LevelClickListener extends ClickListener {
                 // The level is set before reset(), so reset() sees it.
                 screen.game.gameScreen.level = currentLevel;
                 screen.game.gameScreen.reset();
-                screen.game.homeScreen.setEffectsOn (false);
+                screen.game.homeScreen.setPromoVisible (false);
 
         }
 

@@ -147,7 +147,7 @@ public class ExitPopup{
 		popupTable.setVisible(value);
 	}
 	
-	public void onConfirm(){
+	public void open(){
 		// Builds the textures and attaches their regions before animateIn, on every open.
 		game.levelManager.menuAssets.build();
 		uiLoader.attachRegions(game.levelManager.menuAssets.sprites);
@@ -162,7 +162,7 @@ public class ExitPopup{
 	/**
 	 * Sends id 2 with actor 3's height cut to an int; nothing is sent without a listener.
 	 */
-	public void reportScore(){
+	public void createBanner(){
 		com.badlogic.gdx.scenes.scene2d.Group label = (com.badlogic.gdx.scenes.scene2d.Group)uiLoader.actorsById.get(3);
 		if(game.getListener() != null)
 			game.getListener().onResult(2, (int) label.getHeight());

@@ -111,13 +111,13 @@ public class PausePopup {
 			
 			case 7: {
 				// close() hides the popup with no tween, so actionListener never runs on this
-				// path. State is not set to 1; setMusicOn sends result 19, then result 3 is sent.
+				// path. State is not set to 1; setBannerVisible sends result 19, then result 3 is sent.
 				close();
 				game.setState(2);
 				game.gameScreen.hide();
 				game.homeScreen.setMenuVisible(true);
-				game.homeScreen.setEffectsOn(true);
-				game.homeScreen.setMusicOn(false);
+				game.homeScreen.setPromoVisible(true);
+				game.homeScreen.setBannerVisible(false);
 				ResultCallback callback = game.getListener();
 				// The listener is optional, and a null one is skipped.
 				if (callback != null) {

@@ -53,7 +53,7 @@ public class ReviewPopup {
 		private void dispatchClick(CarActor widget) {
 			// All three buttons show the promo views, start the panel tween and set mode to 1. Only 6
 			// and 9 mark the review, and only 6 sends result 6, so 14 does neither.
-			game.homeScreen.setEffectsOn(true);
+			game.homeScreen.setPromoVisible(true);
 			dismissAndContinue();
 			game.homeScreen.mode = 1;
 			switch (widget.actorId) {

@@ -63,9 +63,9 @@ public class WinPopup {
 				game.gameScreen.setInputEnabled(false);
 				game.homeScreen.setVisible(true);
 
-				game.homeScreen.setEffectsOn(true);
+				game.homeScreen.setPromoVisible(true);
 				game.homeScreen.setVisible(true);
-				game.homeScreen.setMusicOn(false);
+				game.homeScreen.setBannerVisible(false);
 				navigate();
 				break;
 
