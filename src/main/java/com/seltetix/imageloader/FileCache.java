@@ -24,8 +24,7 @@ public class FileCache  {
     public File getFile(String url){
         // The name is the URL's hashCode, so URLs with equal hash codes share one file.
         String filename = String.valueOf(url.hashCode());
-        File f = new File(this.cacheDir, filename);
-        return f;
+        return new File(this.cacheDir, filename);
     }
 
     public void clear(){

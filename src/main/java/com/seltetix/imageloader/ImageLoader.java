@@ -62,7 +62,6 @@ public class ImageLoader {
 		File f = fileCache.getFile(url);
 		Bitmap bitmap = decodeFile(f);
 		if (bitmap == null) {
-			bitmap = null;
 			HttpURLConnection conn = null;
 			InputStream is = null;
 			try {
@@ -106,12 +105,10 @@ public class ImageLoader {
 
 	public Bitmap decodeFile(File file) {
 		try (FileInputStream in = new FileInputStream(file)) {
-			Bitmap bitmap = null;
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inScaled = false;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			bitmap = BitmapFactory.decodeStream(in, null, options);
-			return bitmap;
+			return BitmapFactory.decodeStream(in, null, options);
 		} catch (IOException e) {}
 		return null;
 	}

@@ -44,9 +44,6 @@ public class StorageHelper {
 		try (FileWriter fileWriter = new FileWriter(cacheFile);
 				BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
 			bufferedWriter.write(postData);
-			// Closing the buffered writer also closes fileWriter; the second close does nothing.
-			bufferedWriter.close();
-			fileWriter.close();
 			result = true;
 		} catch (IOException e) {
 			e.printStackTrace();

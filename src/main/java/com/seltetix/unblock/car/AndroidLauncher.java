@@ -158,7 +158,7 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
         promoLayout=new RelativeLayout(this);
         promoLayout.setBackgroundResource(R.drawable.square);
         // The padding is a fifth of the icon size. For example, 150 px gives 30 px on each side.
-        int padding= (int) (iconSize/5);
+        int padding= iconSize/5;
         promoLayout.setPadding(padding,padding,padding,padding);
 
         RelativeLayout.LayoutParams adParams =
@@ -454,8 +454,8 @@ public class AndroidLauncher extends AndroidApplication implements PromoCallback
                 // now create image views according to icon size
                 int noIcons=promoManager.promoItems.size();
 
-                int imageBoxSize = ((int)((float)iconScrollHeight*0.9f));
-                int iconMargin= (int)(imageBoxSize/5); //left |right
+                int imageBoxSize = (int) (iconScrollHeight*0.9f);
+                int iconMargin= imageBoxSize/5; //left |right
                 for(int i=0;i<noIcons;i++){
                     ImageView iconImage=new ImageView(AndroidLauncher.this);
 
