@@ -34,8 +34,7 @@ public class AdsTest {
 
     @After
     public void finish() {
-        if (play.device != null)
-            play.finish();
+        play.finish();
     }
 
     @Test(timeout = 60000)

@@ -23,8 +23,7 @@ public class AndroidLauncherTest {
 
     @After
     public void finish() {
-        if (play.device != null)
-            play.finish();
+        play.finish();
     }
 
     @Test(timeout = 60000)

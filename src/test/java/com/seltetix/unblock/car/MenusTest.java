@@ -22,8 +22,7 @@ public class MenusTest {
 
     @After
     public void finish() {
-        if (play.device != null)
-            play.finish();
+        play.finish();
     }
 
     private static SharedPreferences prefs() {

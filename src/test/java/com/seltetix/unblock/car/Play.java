@@ -97,12 +97,16 @@ public class Play {
         return between(() -> controller.get().gameView.getState());
     }
 
+    /** Stops whatever launch started, also after a launch that failed part way. */
     public void finish() {
         try {
-            device.finish(controller);
+            if (device != null)
+                device.finish(controller);
         } finally {
-            promoServer.stop();
-            solverServer.stop();
+            if (promoServer != null)
+                promoServer.stop();
+            if (solverServer != null)
+                solverServer.stop();
         }
     }
 

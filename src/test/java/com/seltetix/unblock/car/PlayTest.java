@@ -28,8 +28,7 @@ public class PlayTest {
 
     @After
     public void finish() {
-        if (play.device != null)
-            play.finish();
+        play.finish();
     }
 
     @Test(timeout = 90000)

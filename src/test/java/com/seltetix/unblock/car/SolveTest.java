@@ -28,8 +28,7 @@ public class SolveTest {
 
     @After
     public void finish() {
-        if (play.device != null)
-            play.finish();
+        play.finish();
     }
 
     /** Launches with the given stars and opens level 1. */
